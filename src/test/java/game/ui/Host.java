@@ -2,11 +2,18 @@ package game.ui;
 
 import java.lang.reflect.Field;
 
-import javax.microedition.lcdui.Image;
+import java.awt.image.BufferedImage;
 
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.app.ui.DisplayRepaintListener;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.MutableImage;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 import game.ui.movisol.Mid;
 
@@ -100,13 +107,29 @@ final class Host {
         tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
     }
 
-    /** The canvas painted as the host paints it, as ARGB pixels. */
+    /** The next frame the host paints, as ARGB pixels (taken on the painting thread, so never half drawn). */
     static int[] screen() throws Exception {
-        final Image image = Image.createImage(Mid.canvas.getWidth(), Mid.canvas.getHeight());
-        Mid.canvas.paint(image.getGraphics());
-        final int[] pixels = new int[image.getWidth() * image.getHeight()];
-        image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
-        return pixels;
+        final Field field = J2SEDeviceDisplay.class.getDeclaredField("context");
+        field.setAccessible(true);
+        final DisplayComponent display = ((EmulatorContext)field.get(DeviceFactory.getDevice().getDeviceDisplay())).getDisplayComponent();
+        final int[][] shot = new int[1][];
+        final DisplayRepaintListener listener = new DisplayRepaintListener() {
+            public void repaintInvoked(final MutableImage image) {
+                final BufferedImage frame = (BufferedImage)((J2SEMutableImage)image).getImage();
+                synchronized (shot) {
+                    shot[0] = frame.getRGB(0, 0, frame.getWidth(), frame.getHeight(), null, 0, frame.getWidth());
+                    shot.notifyAll();
+                }
+            }
+        };
+        display.addDisplayRepaintListener(listener);
+        synchronized (shot) {
+            if (shot[0] == null) {
+                shot.wait(2000L);
+            }
+        }
+        display.removeDisplayRepaintListener(listener);
+        return shot[0];
     }
 
     /** From a first start: the first language, the splash skipped, the main menu shown. */
