@@ -3,6 +3,18 @@ package game.ui;
 import javax.microedition.lcdui.Image;
 
 public final class ImageLoader {
-    public static Image load(final String name) { return null; }
-    public static void reset() { }
+    /** The PNG at the jar's root, or null when it cannot be read. */
+    public static Image load(final String name) {
+        try {
+            return Image.createImage("/" + name);
+        }
+        catch (final Exception e) {
+            return null;
+        }
+    }
+
+    /** Frees memory before a load. */
+    public static void reset() {
+        System.gc();
+    }
 }

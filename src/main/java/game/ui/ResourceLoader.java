@@ -1,11 +1,85 @@
 package game.ui;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import javax.microedition.lcdui.Graphics;
 
 public final class ResourceLoader {
+    // One screen row, for fillPanel.
     public static int[] panelBuffer = new int[360];
-    public static byte[] load(final String name) { return null; }
-    public static String[] loadStrings(final String name) { return null; }
-    public static String replace(final String s, final String find, final String with) { return s; }
-    public static void fillPanel(final Graphics g, final int colour, final int alpha, final int edgeAlpha, final int[] buffer, final int x, final int y, final int w, final int h) { }
+
+    /** The bytes of a resource at the jar's root. */
+    public static byte[] load(final String name) {
+        try {
+            final InputStream in = ResourceLoader.class.getResourceAsStream("/" + name);
+            final ByteArrayOutputStream out = new ByteArrayOutputStream();
+            final byte[] chunk = new byte[1024];
+            int n;
+            while ((n = in.read(chunk)) > 0) {
+                out.write(chunk, 0, n);
+            }
+            in.close();
+            return out.toByteArray();
+        }
+        catch (final IOException e) {
+            throw new RuntimeException(e.toString());
+        }
+    }
+
+    /** A UTF-8 file of one string a line: line i is string i (empty lines kept). */
+    public static String[] loadStrings(final String name) {
+        final String text;
+        try {
+            text = new String(ResourceLoader.load(name), "UTF-8");
+        }
+        catch (final IOException e) {
+            throw new RuntimeException(e.toString());
+        }
+        int count = 0;
+        for (int i = text.indexOf('\n'); i != -1; i = text.indexOf('\n', i + 1)) {
+            ++count;
+        }
+        if (!text.endsWith("\n")) {
+            ++count;
+        }
+        final String[] strings = new String[count];
+        int start = 0;
+        for (int i = 0; i < count; ++i) {
+            int end = text.indexOf('\n', start);
+            if (end == -1) {
+                end = text.length();
+            }
+            final int next = end + 1;
+            if (end > start && text.charAt(end - 1) == '\r') {
+                --end;
+            }
+            strings[i] = text.substring(start, end);
+            start = next;
+        }
+        return strings;
+    }
+
+    /** s with every occurrence of find replaced by with. */
+    public static String replace(final String s, final String find, final String with) {
+        final StringBuffer sb = new StringBuffer();
+        int start = 0;
+        for (int i = s.indexOf(find); i != -1; i = s.indexOf(find, start)) {
+            sb.append(s.substring(start, i)).append(with);
+            start = i + find.length();
+        }
+        return sb.append(s.substring(start)).toString();
+    }
+
+    /** The box in the colour at alpha, its one-pixel edge at edgeAlpha, drawn row by row through the buffer. */
+    public static void fillPanel(final Graphics g, final int colour, final int alpha, final int edgeAlpha, final int[] buffer, final int x, final int y, final int w, final int h) {
+        for (int row = 0; row < h; ++row) {
+            final int a = (row == 0 || row == h - 1) ? edgeAlpha : alpha;
+            for (int i = 0; i < w; ++i) {
+                buffer[i] = ((i == 0 || i == w - 1) ? edgeAlpha : a) << 24 | (colour & 0xFFFFFF);
+            }
+            g.drawRGB(buffer, 0, w, x, y + row, w, 1, true);
+        }
+    }
 }
