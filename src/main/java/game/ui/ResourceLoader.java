@@ -3,6 +3,7 @@ package game.ui;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -37,27 +38,17 @@ public final class ResourceLoader {
         catch (final IOException e) {
             throw new RuntimeException(e.toString());
         }
-        int count = 0;
-        for (int i = text.indexOf('\n'); i != -1; i = text.indexOf('\n', i + 1)) {
-            ++count;
-        }
-        if (!text.endsWith("\n")) {
-            ++count;
-        }
-        final String[] strings = new String[count];
+        final Vector lines = new Vector();
         int start = 0;
-        for (int i = 0; i < count; ++i) {
-            int end = text.indexOf('\n', start);
-            if (end == -1) {
-                end = text.length();
-            }
-            final int next = end + 1;
-            if (end > start && text.charAt(end - 1) == '\r') {
-                --end;
-            }
-            strings[i] = text.substring(start, end);
-            start = next;
+        for (int end = text.indexOf('\n'); end != -1; end = text.indexOf('\n', start)) {
+            lines.addElement(text.substring(start, end > start && text.charAt(end - 1) == '\r' ? end - 1 : end));
+            start = end + 1;
         }
+        if (start < text.length()) {
+            lines.addElement(text.substring(start));
+        }
+        final String[] strings = new String[lines.size()];
+        lines.copyInto(strings);
         return strings;
     }
 
