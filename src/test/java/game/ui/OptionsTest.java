@@ -1,24 +1,30 @@
 package game.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import game.ui.movisol.Mid;
 
 public class OptionsTest {
-    // Pixels of the highlighted style (0xFFE040) inside a row's touch region: the row is drawn where it is tapped.
-    private static int highlighted(final int action) throws Exception {
-        final int[] r = Host.region(action);
-        final int[] screen = Host.screen();
-        int n = 0;
-        for (int y = r[1]; y < r[1] + r[3]; ++y) {
-            for (int x = r[0]; x < r[0] + r[2]; ++x) {
-                n += (screen[y * 360 + x] == 0xFFFFE040) ? 1 : 0;
+    // The row (0, 1) drawn in the highlighted style (0xFFE040) inside its touch region, -1 if none, 2 if both.
+    private static int highlightedRow() throws Exception {
+        int row = -1;
+        // A shot can come out blank: the loop's own paint swaps GameCanvas's back buffer meanwhile. Try again.
+        for (int shot = 0; shot < 3 && row == -1; ++shot) {
+            final int[] screen = Host.screen();
+            for (int i = 0; i < 2; ++i) {
+                final int[] r = Host.region(22 + i);
+                int n = 0;
+                for (int y = r[1]; y < r[1] + r[3]; ++y) {
+                    for (int x = r[0]; x < r[0] + r[2]; ++x) {
+                        n += (screen[y * 360 + x] == 0xFFFFE040) ? 1 : 0;
+                    }
+                }
+                row = (n == 0) ? row : (row == -1) ? i : 2;
             }
         }
-        return n;
+        return row;
     }
 
     @Test
@@ -31,13 +37,13 @@ public class OptionsTest {
             Host.frames(1);
         }
         assertEquals(0, OptionsScreen.mode);
-        assertTrue(highlighted(22) > 0 && highlighted(23) == 0);
+        assertEquals(0, highlightedRow());
         final boolean sound = Mid.soundOn;
         final boolean music = Mid.musicOn;
         Host.key(Host.FIRE);
         assertEquals(!sound, Mid.soundOn);
         Host.key(Host.DOWN);
-        assertTrue(highlighted(22) == 0 && highlighted(23) > 0);
+        assertEquals(1, highlightedRow());
         Host.key('5');
         assertEquals(!music, Mid.musicOn);
         Host.tapRegion(22);
