@@ -620,6 +620,16 @@ public final class GameCanvas extends Canvas {
         GameCanvas.keyInput.press(keyCode);
     }
 
+    public final void keyRepeated(final int keyCode) {
+        if (GameCanvas.loading) {
+            return;
+        }
+        if (GameCanvas.landscape) {
+            return;
+        }
+        GameCanvas.keyInput.press(keyCode);
+    }
+
     public final void keyReleased(final int n) {
         if (GameCanvas.loading) {
             return;
