@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 public final class ResourceLoader {
     // One screen row, for fillPanel.
@@ -63,14 +64,15 @@ public final class ResourceLoader {
         return sb.append(s.substring(start)).toString();
     }
 
-    /** The box in the colour at alpha, its one-pixel edge at edgeAlpha, drawn row by row through the buffer. */
+    /** The box in the colour at alpha, its one-pixel edge at edgeAlpha, drawn row by row through the buffer
+     * (as an image: MicroEmulator's drawRGB stores the pixels unblended). */
     public static void fillPanel(final Graphics g, final int colour, final int alpha, final int edgeAlpha, final int[] buffer, final int x, final int y, final int w, final int h) {
         for (int row = 0; row < h; ++row) {
             final int a = (row == 0 || row == h - 1) ? edgeAlpha : alpha;
             for (int i = 0; i < w; ++i) {
                 buffer[i] = ((i == 0 || i == w - 1) ? edgeAlpha : a) << 24 | (colour & 0xFFFFFF);
             }
-            g.drawRGB(buffer, 0, w, x, y + row, w, 1, true);
+            g.drawImage(Image.createRGBImage(buffer, w, 1, true), x, y + row, 0);
         }
     }
 }

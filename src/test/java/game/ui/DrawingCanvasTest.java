@@ -40,13 +40,17 @@ public class DrawingCanvasTest {
         assertTrue(count(s, 0xFFE040, 120, line, 120, lh) > 20);
         assertTrue(count(s, 0xFFFFFF, 120, line + item[3] + Host.num("itemSpacing"), 120, lh) > 20);
 
-        // Splash: the prompt box in the bottom lh + 5 rows (MicroEmulator's drawRGB stores pixels unblended), the prompt in white.
+        // Splash: the prompt box in the bottom lh + 5 rows, its colour at alpha 204 over the splash, the prompt in white.
         Host.key(Host.FIRE);
         Host.await("appState", 1);
         s = Host.screen();
         final int box = 480 - lh - 5;
-        assertEquals(0xFF067290, s[box * 360 + 20]);
-        assertEquals(0xFF067290, s[479 * 360 + 20]);
+        final int[] under = new int[1];
+        ImageLoader.load("splash_" + Mid.languageCodes[Mid.languageId] + ".png").getRGB(under, 0, 1, 20, box + 1, 1, 1);
+        for (int shift = 0; shift < 24; shift += 8) {
+            final int blend = ((422544 >> shift & 0xFF) * 204 + (under[0] >> shift & 0xFF) * 51) / 255;
+            assertEquals(blend, s[(box + 1) * 360 + 20] >> shift & 0xFF, 2);
+        }
         assertTrue(count(s, 0xFFFFFF, 0, box, 360, 480 - box) > 20);
 
         // Main menu: the panel drawn by its centre at x 180, Options in the highlight colour.
