@@ -4,14 +4,14 @@ import javax.microedition.lcdui.Graphics;
 
 public final class TextBox {
     public boolean scrollable = true;
-    private int x;
-    private int y;
-    private int w;
-    private int h;
-    private BitmapFont font;
-    private char[] chars;
-    private short[][] lines;
-    private int first;
+    int x;
+    int y;
+    int w;
+    int h;
+    BitmapFont font;
+    char[] chars;
+    short[][] lines;
+    int first;
 
     public void setBounds(final int x, final int y, final int w, final int h) {
         this.x = x;
