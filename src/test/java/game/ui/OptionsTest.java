@@ -10,19 +10,16 @@ public class OptionsTest {
     // The row (0, 1) drawn in the highlighted style (0xFFE040) inside its touch region, -1 if none, 2 if both.
     private static int highlightedRow() throws Exception {
         int row = -1;
-        // A shot can come out blank: the loop's own paint swaps GameCanvas's back buffer meanwhile. Try again.
-        for (int shot = 0; shot < 3 && row == -1; ++shot) {
-            final int[] screen = Host.screen();
-            for (int i = 0; i < 2; ++i) {
-                final int[] r = Host.region(22 + i);
-                int n = 0;
-                for (int y = r[1]; y < r[1] + r[3]; ++y) {
-                    for (int x = r[0]; x < r[0] + r[2]; ++x) {
-                        n += (screen[y * 360 + x] == 0xFFFFE040) ? 1 : 0;
-                    }
+        final int[] screen = Host.screen();
+        for (int i = 0; i < 2; ++i) {
+            final int[] r = Host.region(22 + i);
+            int n = 0;
+            for (int y = r[1]; y < r[1] + r[3]; ++y) {
+                for (int x = r[0]; x < r[0] + r[2]; ++x) {
+                    n += (screen[y * 360 + x] == 0xFFFFE040) ? 1 : 0;
                 }
-                row = (n == 0) ? row : (row == -1) ? i : 2;
             }
+            row = (n == 0) ? row : (row == -1) ? i : 2;
         }
         return row;
     }

@@ -14,7 +14,7 @@ import org.junit.Test;
 import game.ui.movisol.Mid;
 
 public class SoundTest {
-    /** Sound No/Yes by keys; music On/Off by taps, which start/stop the music; the choice survives a restart. */
+    /** Sound No/Yes by keys; music On/Off by taps, which start/stop the music, as a pause does; the choice survives a restart. */
     @Test
     public void soundAndMusicMenus() throws Exception {
         Host.toMainMenu();
@@ -43,6 +43,16 @@ public class SoundTest {
         assertEquals(0, Host.await("menuMode", 0));
         assertFalse(Mid.musicOn);
         assertEquals(Player.PREFETCHED, music().getState());
+        Host.tapRegion(14);
+        Host.await("menuMode", 4);
+        Host.tapRegion(16);
+        assertEquals(Player.STARTED, music().getState());
+        Mid.canvas.hideNotify();
+        assertEquals("a pause stops the sounds", Player.PREFETCHED, music().getState());
+        Mid.canvas.showNotify();
+        Host.tapRegion(14);
+        Host.await("menuMode", 4);
+        Host.tapRegion(15);
         Host.restart();
         assertEquals(1, Host.await("appState", 1));
         assertFalse(Mid.musicOn);
