@@ -5,10 +5,50 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
+import game.ui.movisol.Mid;
+
 public class InputTest {
     private static void next(final KeyInput k, final int state, final char c) {
         assertEquals(c, k.nextKey());
         assertEquals(state, k.keyState);
+    }
+
+    /** Main menu: keys and taps move (scrolling 4 of 7 items), open and go back; a held back key is repeated. */
+    @Test
+    public void mainMenuByKeysAndTaps() throws Exception {
+        Host.toMainMenu();
+        assertEquals(4, Host.num("visibleItemCount"));
+        final int[] keys = { Host.DOWN, '8', '8', Host.UP, '2' };
+        final int[] selected = { 1, 2, 3, 2, 1 };
+        final int[] first = { 0, 0, 1, 1, 0 };
+        for (int i = 0; i < keys.length; ++i) {
+            Host.key(keys[i]);
+            assertEquals(selected[i], Host.num("menuSelected"));
+            assertEquals(first[i], Host.num("menuFirst"));
+        }
+        Host.tapRegion(6);
+        assertEquals("down arrow", 2, Host.num("menuSelected"));
+        Host.tapRegion(5);
+        assertEquals("up arrow", 1, Host.num("menuSelected"));
+        final int[] opens = { Host.FIRE, '5', Host.SOFT_LEFT };
+        for (int i = 0; i < opens.length; ++i) {
+            Host.key(opens[i]);
+            assertEquals("Sound", 2, Host.num("menuMode"));
+            Host.key(Host.SOFT_RIGHT);
+            assertEquals(0, Host.num("menuMode"));
+            assertEquals(1, Host.num("menuSelected"));
+        }
+        Host.tapRegion(10);
+        assertEquals(2, Host.num("menuMode"));
+        Host.tapRegion(1);
+        assertEquals(0, Host.num("menuMode"));
+        Mid.canvas.keyPressed(Host.SOFT_RIGHT);
+        Host.frames(2);
+        Host.key(Host.FIRE);
+        assertEquals(2, Host.num("menuMode"));
+        Mid.canvas.keyRepeated(Host.SOFT_RIGHT);
+        Host.frames(3);
+        assertEquals("held back key", 0, Host.num("menuMode"));
     }
 
     @Test
