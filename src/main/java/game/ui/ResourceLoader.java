@@ -15,7 +15,7 @@ public final class ResourceLoader {
     /** The bytes of a resource at the jar's root. */
     public static byte[] load(final String name) {
         try {
-            final InputStream in = ResourceLoader.class.getResourceAsStream("/" + name);
+            final InputStream in = ResourceLoader.class.getResourceAsStream(new StringBuffer().append("/").append(name).toString());
             final ByteArrayOutputStream out = new ByteArrayOutputStream();
             final byte[] chunk = new byte[1024];
             int n;
