@@ -48,10 +48,10 @@ final class Host {
         frames(3);
     }
 
-    /** Waits for n steps of the canvas's 30 ms loop. */
+    /** Waits for n steps of the canvas's 30 ms loop, while it runs. */
     static void frames(final int n) throws Exception {
         final long end = GameCanvas.gameTime + 30L * n;
-        for (int i = 0; i < 100 * n + 500 && GameCanvas.gameTime < end; ++i) {
+        for (int i = 0; i < 100 * n + 500 && GameCanvas.gameTime < end && get("running") == Boolean.TRUE; ++i) {
             Thread.sleep(5L);
         }
     }
