@@ -64,15 +64,21 @@ public final class ResourceLoader {
         return sb.append(s.substring(start)).toString();
     }
 
-    /** The box in the colour at alpha, its one-pixel edge at edgeAlpha, drawn row by row through the buffer
-     * (as an image: MicroEmulator's drawRGB stores the pixels unblended). */
+    /** The box in the colour at alpha, its one-pixel edge at edgeAlpha, its two kinds of row made through the buffer
+     * (as images: MicroEmulator's drawRGB stores the pixels unblended). */
     public static void fillPanel(final Graphics g, final int colour, final int alpha, final int edgeAlpha, final int[] buffer, final int x, final int y, final int w, final int h) {
+        final Image edge = ResourceLoader.panelRow(colour, edgeAlpha, edgeAlpha, buffer, w);
+        final Image inside = ResourceLoader.panelRow(colour, alpha, edgeAlpha, buffer, w);
         for (int row = 0; row < h; ++row) {
-            final int a = (row == 0 || row == h - 1) ? edgeAlpha : alpha;
-            for (int i = 0; i < w; ++i) {
-                buffer[i] = ((i == 0 || i == w - 1) ? edgeAlpha : a) << 24 | (colour & 0xFFFFFF);
-            }
-            g.drawImage(Image.createRGBImage(buffer, w, 1, true), x, y + row, 0);
+            g.drawImage((row == 0 || row == h - 1) ? edge : inside, x, y + row, 0);
         }
+    }
+
+    // A row of the box: the colour at alpha, at edgeAlpha on its first and last pixel.
+    private static Image panelRow(final int colour, final int alpha, final int edgeAlpha, final int[] buffer, final int w) {
+        for (int i = 0; i < w; ++i) {
+            buffer[i] = ((i == 0 || i == w - 1) ? edgeAlpha : alpha) << 24 | (colour & 0xFFFFFF);
+        }
+        return Image.createRGBImage(buffer, w, 1, true);
     }
 }
