@@ -679,6 +679,9 @@ public final class GameCanvas extends Canvas {
                 GameCanvas.selectedRegion[j] = GameCanvas.hitRegions[n3 + j];
             }
         }
+        else if (!b && GameCanvas.selectedRegion[4] != 20 && GameCanvas.selectedRegion[4] != 21) {
+            GameCanvas.selectedRegion[4] = -1;
+        }
     }
 
     public static boolean addHitRegion(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8, final int n9, final int n10, final int n11) {
@@ -741,9 +744,6 @@ public final class GameCanvas extends Canvas {
             }
         }
         else if (GameCanvas.appState == 3) {
-            if (n == 2) {
-                GameCanvas.keyInput.post((byte)0, (char)2);
-            }
             switch (n) {
                 case 2: {
                     GameCanvas.keyInput.post((byte)0, (char)2);
