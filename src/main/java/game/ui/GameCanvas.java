@@ -621,13 +621,7 @@ public final class GameCanvas extends Canvas {
     }
 
     public final void keyRepeated(final int keyCode) {
-        if (GameCanvas.loading) {
-            return;
-        }
-        if (GameCanvas.landscape) {
-            return;
-        }
-        GameCanvas.keyInput.press(keyCode);
+        this.keyPressed(keyCode);
     }
 
     public final void keyReleased(final int n) {
