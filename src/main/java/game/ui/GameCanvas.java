@@ -3,10 +3,8 @@ package game.ui;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import game.ui.movisol.Mid;
 
@@ -182,13 +180,13 @@ public final class GameCanvas extends Canvas {
             GameCanvas.loading = false;
             gameCanvas.initialized = true;
         }
-        GameCanvas.backBufferGraphics = (GameCanvas.backBuffer = Image.createImage(((Displayable)this).getWidth(), ((Displayable)this).getHeight())).getGraphics();
+        GameCanvas.backBufferGraphics = (GameCanvas.backBuffer = Image.createImage(this.getWidth(), this.getHeight())).getGraphics();
     }
 
     public final void refreshFrame() {
         if (GameCanvas.loading) {
-            ((Canvas)this).repaint();
-            ((Canvas)this).serviceRepaints();
+            this.repaint();
+            this.serviceRepaints();
             ++GameCanvas.loadProgress;
         }
     }
@@ -285,8 +283,8 @@ public final class GameCanvas extends Canvas {
     }
 
     public final void paint(final Graphics graphics) {
-        GameCanvas.landscape = isLandscape(((Displayable)this).getWidth(), ((Displayable)this).getHeight());
-        GameCanvas.backBuffer = Image.createImage(((Displayable)this).getWidth(), ((Displayable)this).getHeight());
+        GameCanvas.landscape = isLandscape(this.getWidth(), this.getHeight());
+        GameCanvas.backBuffer = Image.createImage(this.getWidth(), this.getHeight());
         GameCanvas.backBufferGraphics = GameCanvas.backBuffer.getGraphics();
         final Graphics backBufferGraphics = GameCanvas.backBufferGraphics;
         final GameCanvas gameCanvas = this;
@@ -428,7 +426,7 @@ public final class GameCanvas extends Canvas {
             final Graphics graphics2 = graphics;
             final MenuPanel menuPanel2 = menuPanel;
             // The panel animation starts on the first frame it is drawn.
-            if (0xFFFFFFFFFFFFFFFFL == menuPanel2.startTime) {
+            if (menuPanel2.startTime == -1L) {
                 menuPanel2.startTime = gameTime;
             }
             sprite.drawAnimated(graphics2, 0, gameTime - menuPanel2.startTime, 180, n, 0, false);
@@ -476,18 +474,18 @@ public final class GameCanvas extends Canvas {
             GameCanvas.softkeySprite.draw(graphics, 0, GameCanvas.softkeyRightX, GameCanvas.softkeyY, 0);
         }
         else if ((n & 0x1) == 0x1) {
-            GameCanvas.softkeySprite.draw(graphics, 0, 1 + 1, GameCanvas.softkeyY, 0);
+            GameCanvas.softkeySprite.draw(graphics, 0, 2, GameCanvas.softkeyY, 0);
         }
         if ((n & 0x2) == 0x2) {
             if (GameCanvas.appState != 3) {
                 GameCanvas.softkeySprite.draw(graphics, 1, GameCanvas.softkeyRightX, GameCanvas.softkeyY, 0);
             }
             else {
-                GameCanvas.softkeySprite.draw(graphics, 1, 1 + 1, GameCanvas.softkeyY, 0);
+                GameCanvas.softkeySprite.draw(graphics, 1, 2, GameCanvas.softkeyY, 0);
             }
         }
         if ((n & 0x4) == 0x4) {
-            GameCanvas.softkeySprite.draw(graphics, 2, 1 + 1, GameCanvas.softkeyY, 0);
+            GameCanvas.softkeySprite.draw(graphics, 2, 2, GameCanvas.softkeyY, 0);
         }
         if ((n & 0x8) == 0x8) {
             GameCanvas.softkeySprite.draw(graphics, 3, GameCanvas.softkeyRightX, GameCanvas.softkeyY, 0);
@@ -573,7 +571,7 @@ public final class GameCanvas extends Canvas {
     private void restoreMenu() {
         GameCanvas.menuFirst = this.savedPositions[this.savedDepth] >> 4;
         GameCanvas.menuMode = this.savedModes[this.savedDepth];
-        GameCanvas.menuSelected = (this.savedPositions[this.savedDepth] & 0xF);
+        GameCanvas.menuSelected = this.savedPositions[this.savedDepth] & 0xF;
         GameCanvas.menuItems = LevelData.menus[this.savedModes[this.savedDepth]];
         GameCanvas.softkeyFlags = this.savedFlags[this.savedDepth];
         this.layoutMenu();
@@ -740,15 +738,15 @@ public final class GameCanvas extends Canvas {
         else if (GameCanvas.appState == 3) {
             switch (n) {
                 case 2: {
-                    GameCanvas.keyInput.post((byte)0, (char)2);
+                    GameCanvas.keyInput.post((byte)0, '\u0002');
                     break;
                 }
                 case 3: {
-                    GameCanvas.keyInput.post((byte)0, (char)3);
+                    GameCanvas.keyInput.post((byte)0, '\u0003');
                     break;
                 }
                 case 4: {
-                    GameCanvas.keyInput.post((byte)0, (char)4);
+                    GameCanvas.keyInput.post((byte)0, '\u0004');
                     break;
                 }
             }
@@ -774,7 +772,7 @@ public final class GameCanvas extends Canvas {
                     }
                     if (GameCanvas.menuMode == 7) {
                         try {
-                            ((MIDlet)Mid.midlet).platformRequest(Mid.appUrl);
+                            Mid.midlet.platformRequest(Mid.appUrl);
                             GameCanvas.running = false;
                             GameCanvas.frameDrawn = false;
                             GameCanvas.keyInput.reset();
@@ -981,7 +979,7 @@ public final class GameCanvas extends Canvas {
                 if (!this.paused) {
                     final GameCanvas gameCanvas = this;
                     GameCanvas.gameTime += 30L;
-                    GameCanvas.landscape = isLandscape(((Displayable)gameCanvas).getWidth(), ((Displayable)gameCanvas).getHeight());
+                    GameCanvas.landscape = isLandscape(gameCanvas.getWidth(), gameCanvas.getHeight());
                     if (!GameCanvas.landscape) {
                         final GameCanvas gameCanvas2 = gameCanvas;
                         if (GameCanvas.pointerInput != null) {
@@ -1125,8 +1123,8 @@ public final class GameCanvas extends Canvas {
                 frameAccumulator -= 30;
             }
             if (GameCanvas.frameDrawn) {
-                ((Canvas)this).repaint();
-                ((Canvas)this).serviceRepaints();
+                this.repaint();
+                this.serviceRepaints();
             }
             try {
                 Thread.sleep(5L);
@@ -1170,9 +1168,9 @@ public final class GameCanvas extends Canvas {
                     if (GameCanvas.appState == 2 && GameCanvas.menuMode == 5) {
                         GameCanvas.textBox.onRegion(n4);
                         if (n5 != -1 && n4 != 8) {
-                            GameCanvas.menuSelected = (byte)n5;
-                            ((Canvas)gameCanvas).repaint();
-                            ((Canvas)gameCanvas).serviceRepaints();
+                            GameCanvas.menuSelected = n5;
+                            gameCanvas.repaint();
+                            gameCanvas.serviceRepaints();
                         }
                         if (n4 == 0) {
                             GameCanvas.keyInput.post((byte)0, '\0');
@@ -1199,9 +1197,9 @@ public final class GameCanvas extends Canvas {
                             }
                         }
                         if (n5 != -1 && n4 != 8) {
-                            GameCanvas.menuSelected = (byte)n5;
-                            ((Canvas)gameCanvas).repaint();
-                            ((Canvas)gameCanvas).serviceRepaints();
+                            GameCanvas.menuSelected = n5;
+                            gameCanvas.repaint();
+                            gameCanvas.serviceRepaints();
                         }
                         switch (n4) {
                             case 0: {
