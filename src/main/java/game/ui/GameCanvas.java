@@ -1,7 +1,5 @@
 package game.ui;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -128,7 +126,6 @@ public final class GameCanvas extends Canvas {
         GameCanvas.loadProgress = 0;
         GameCanvas.loadTotal = 0;
         GameCanvas.loading = false;
-        new Random(System.currentTimeMillis());
         GameCanvas.gameTime = 0L;
         GameCanvas.stateDeadline = 0L;
         GameCanvas.pressX = 0;
@@ -155,30 +152,26 @@ public final class GameCanvas extends Canvas {
         GameCanvas.appState = 0;
         GameCanvas.menuMode = 0;
         this.settings.setMusic(Mid.musicOn);
-        final GameCanvas gameCanvas = this;
-        if (!gameCanvas.initialized) {
+        if (!this.initialized) {
             GameCanvas.loading = true;
             GameCanvas.loadTotal = 4;
             GameCanvas.loadProgress = 0;
-            gameCanvas.refreshFrame();
-            final String[] array = {
-                "font_small.ajo", "font_medium.ajo", "font_big.ajo", "", "arrow.ajo", "softkeys.ajo", "UI_menu.ajo"
-            };
+            this.refreshFrame();
             ImageLoader.reset();
-            gameCanvas.refreshFrame();
+            this.refreshFrame();
             GameCanvas.smallFont = new BitmapFont(ResourceLoader.load("font_small.ajo"), -1);
             ImageLoader.reset();
-            gameCanvas.refreshFrame();
+            this.refreshFrame();
             GameCanvas.mediumFont = new BitmapFont(ResourceLoader.load("font_medium.ajo"), -1);
             ImageLoader.reset();
-            gameCanvas.refreshFrame();
+            this.refreshFrame();
             GameCanvas.bigFont = new BitmapFont(ResourceLoader.load("font_big.ajo"), -1);
             ImageLoader.reset();
-            gameCanvas.refreshFrame();
+            this.refreshFrame();
             GameCanvas.loadProgress = GameCanvas.loadTotal;
-            gameCanvas.refreshFrame();
+            this.refreshFrame();
             GameCanvas.loading = false;
-            gameCanvas.initialized = true;
+            this.initialized = true;
         }
         GameCanvas.backBufferGraphics = (GameCanvas.backBuffer = Image.createImage(this.getWidth(), this.getHeight())).getGraphics();
     }
@@ -260,9 +253,8 @@ public final class GameCanvas extends Canvas {
             Mid.save();
         }
         GameCanvas.strings = ResourceLoader.loadStrings(new StringBuffer().append("lang").append(Mid.languageCodes[Mid.languageId]).append(".dat").toString());
-        final int languageId2 = Mid.languageId;
         ImageLoader.reset();
-        GameCanvas.titleImage = ImageLoader.load(GameCanvas.titleFileNames[languageId2]);
+        GameCanvas.titleImage = ImageLoader.load(GameCanvas.titleFileNames[Mid.languageId]);
     }
 
     public final void showNotify() {
@@ -287,93 +279,79 @@ public final class GameCanvas extends Canvas {
         GameCanvas.backBuffer = Image.createImage(this.getWidth(), this.getHeight());
         GameCanvas.backBufferGraphics = GameCanvas.backBuffer.getGraphics();
         final Graphics backBufferGraphics = GameCanvas.backBufferGraphics;
-        final GameCanvas gameCanvas = this;
         if (GameCanvas.landscape) {
             if (GameCanvas.strings == null) {
                 if (Mid.languageId == -1) {
                     Mid.languageId = 0;
-                    gameCanvas.loadLanguage(Mid.languageId, false);
+                    this.loadLanguage(Mid.languageId, false);
                     Mid.languageId = -1;
                 }
                 else {
-                    gameCanvas.loadLanguage(Mid.languageId, false);
+                    this.loadLanguage(Mid.languageId, false);
                 }
             }
-            final Graphics graphics2 = backBufferGraphics;
-            final GameCanvas gameCanvas2 = gameCanvas;
-            graphics2.setClip(0, 0, gameCanvas2.getWidth(), gameCanvas2.getHeight());
-            graphics2.setColor(0);
-            graphics2.fillRect(0, 0, gameCanvas2.getWidth(), gameCanvas2.getHeight());
+            backBufferGraphics.setClip(0, 0, this.getWidth(), this.getHeight());
+            backBufferGraphics.setColor(0);
+            backBufferGraphics.fillRect(0, 0, this.getWidth(), this.getHeight());
             final String s = GameCanvas.strings[20];
-            final short[][] wrap = GameCanvas.mediumFont.wrap(s.toCharArray(), gameCanvas2.getWidth());
+            final short[][] wrap = GameCanvas.mediumFont.wrap(s.toCharArray(), this.getWidth());
             GameCanvas.mediumFont.setStyle(1);
-            GameCanvas.mediumFont.drawWrapped(graphics2, s.toCharArray(), wrap, 0, gameCanvas2.getHeight() >> 1, gameCanvas2.getWidth(), 3, 0, 10);
+            GameCanvas.mediumFont.drawWrapped(backBufferGraphics, s.toCharArray(), wrap, 0, this.getHeight() >> 1, this.getWidth(), 3, 0, 10);
         }
         else if (GameCanvas.loading) {
             SoundPlayer.getInstance().stop();
-            final Graphics graphics3 = backBufferGraphics;
-            graphics3.setColor(-16777216);
-            graphics3.fillRect(0, 0, 360, 480);
-            graphics3.setColor(422544);
-            graphics3.fillRect(4, 474, 352, 4);
-            graphics3.setColor(-16777216);
-            graphics3.fillRect(5, 475, 350, 2);
-            graphics3.setColor(422544);
-            graphics3.fillRect(5, 475, GameCanvas.loadProgress * 350 / GameCanvas.loadTotal, 2);
+            backBufferGraphics.setColor(-16777216);
+            backBufferGraphics.fillRect(0, 0, 360, 480);
+            backBufferGraphics.setColor(422544);
+            backBufferGraphics.fillRect(4, 474, 352, 4);
+            backBufferGraphics.setColor(-16777216);
+            backBufferGraphics.fillRect(5, 475, 350, 2);
+            backBufferGraphics.setColor(422544);
+            backBufferGraphics.fillRect(5, 475, GameCanvas.loadProgress * 350 / GameCanvas.loadTotal, 2);
             if (GameCanvas.appState > 1) {
                 final String loadingText = GameCanvas.strings[13];
                 GameCanvas.mediumFont.setStyle(1);
-                GameCanvas.mediumFont.draw(graphics3, loadingText, 180, 475 - 2 * GameCanvas.mediumFont.ascent, 3);
+                GameCanvas.mediumFont.draw(backBufferGraphics, loadingText, 180, 475 - 2 * GameCanvas.mediumFont.ascent, 3);
                 GameCanvas.mediumFont.setStyle(1);
             }
         }
         else {
             switch (GameCanvas.appState) {
                 case 1: {
-                    final Graphics graphics4 = backBufferGraphics;
-                    final GameCanvas gameCanvas3 = gameCanvas;
                     if (GameCanvas.splashImage != null) {
-                        graphics4.drawImage(GameCanvas.splashImage, 0, 0, 0);
+                        backBufferGraphics.drawImage(GameCanvas.splashImage, 0, 0, 0);
                         final int boxHeight = GameCanvas.mediumFont.ascent + GameCanvas.mediumFont.descent + 5;
                         final int boxY = 480 - boxHeight;
                         final String prompt = GameCanvas.strings[15];
                         GameCanvas.mediumFont.setStyle(1);
-                        ResourceLoader.fillPanel(graphics4, 422544, 204, 96, ResourceLoader.panelBuffer, 0, boxY, 360, boxHeight);
-                        GameCanvas.mediumFont.drawInBox(graphics4, prompt, 0, boxY, 360, boxHeight, 3);
+                        ResourceLoader.fillPanel(backBufferGraphics, 422544, 204, 96, ResourceLoader.panelBuffer, 0, boxY, 360, boxHeight);
+                        GameCanvas.mediumFont.drawInBox(backBufferGraphics, prompt, 0, boxY, 360, boxHeight, 3);
                         GameCanvas.mediumFont.setStyle(0);
                     }
                     break;
                 }
                 case 2: {
                     drawFrame(backBufferGraphics, true);
-                    final Graphics graphics5 = backBufferGraphics;
-                    final GameCanvas gameCanvas4 = gameCanvas;
                     int n = GameCanvas.firstItemY;
                     for (int i = GameCanvas.menuFirst; i <= GameCanvas.menuLast; ++i) {
                         final int n2 = GameCanvas.mediumFont.getLineHeight() + (GameCanvas.menuButtonImages[0].getHeight() - GameCanvas.mediumFont.getLineHeight()) / 2;
-                        if (GameCanvas.menuMode == 3) {
-                            GameCanvas.mediumFont.wrap(Mid.menuLabels[i].toCharArray(), 360);
-                        }
-                        else {
-                            GameCanvas.mediumFont.wrap(GameCanvas.strings[GameCanvas.menuItems[i]].toCharArray(), 360);
-                        }
                         if (i == GameCanvas.menuSelected) {
-                            drawMenuButton(graphics5, 0, n);
+                            drawMenuButton(backBufferGraphics, 0, n);
                         }
-                        graphics5.setClip(0, 0, 360, 480);
+                        backBufferGraphics.setClip(0, 0, 360, 480);
                         if (GameCanvas.menuMode == 3) {
                             GameCanvas.mediumFont.setStyle(0);
                             if (i != GameCanvas.menuSelected) {
                                 GameCanvas.mediumFont.setStyle(1);
-                                drawMenuButton(graphics5, 1, n);
+                                drawMenuButton(backBufferGraphics, 1, n);
                             }
-                            GameCanvas.mediumFont.draw(graphics5, Mid.menuLabels[i], 180, n + n2, 1);
+                            GameCanvas.mediumFont.draw(backBufferGraphics, Mid.menuLabels[i], 180, n + n2, 1);
                         }
                         else {
                             GameCanvas.mediumFont.setStyle(0);
                             if (i != GameCanvas.menuSelected) {
                                 GameCanvas.mediumFont.setStyle(1);
-                                drawMenuButton(graphics5, 1, n);
+                                drawMenuButton(backBufferGraphics, 1, n);
                             }
                             if (GameCanvas.menuItems[i] == 9 && Mid.languageId == 4) {
                                 GameCanvas.strings[GameCanvas.menuItems[i]] = "S\u00ed";
@@ -381,25 +359,23 @@ public final class GameCanvas extends Canvas {
                             else if (GameCanvas.menuItems[i] == 9 && Mid.languageId == 3) {
                                 GameCanvas.strings[GameCanvas.menuItems[i]] = "S\u00ec";
                             }
-                            GameCanvas.mediumFont.draw(graphics5, GameCanvas.strings[GameCanvas.menuItems[i]], 180, n + n2, 1);
+                            GameCanvas.mediumFont.draw(backBufferGraphics, GameCanvas.strings[GameCanvas.menuItems[i]], 180, n + n2, 1);
                         }
                         n += GameCanvas.menuButtonImages[0].getHeight() + GameCanvas.itemSpacing;
                     }
-                    final Graphics graphics6 = graphics5;
                     if (GameCanvas.menuSelected > 0 && (GameCanvas.menuFirst != 0 || GameCanvas.menuLast != GameCanvas.menuItems.length - 1)) {
                         GameCanvas.downArrowY = GameCanvas.panelY + GameCanvas.arrowHeight;
-                        GameCanvas.arrowSprite.drawAnimated(graphics6, 0, GameCanvas.gameTime, 180 - (GameCanvas.arrowSprite.getWidth(0) >> 1), GameCanvas.downArrowY + 4, 0, true);
+                        GameCanvas.arrowSprite.drawAnimated(backBufferGraphics, 0, GameCanvas.gameTime, 180 - (GameCanvas.arrowSprite.getWidth(0) >> 1), GameCanvas.downArrowY + 4, 0, true);
                     }
                     if (GameCanvas.menuSelected < GameCanvas.menuItems.length - 1 && (GameCanvas.menuFirst != 0 || GameCanvas.menuLast != GameCanvas.menuItems.length - 1)) {
-                        GameCanvas.arrowSprite.drawAnimated(graphics6, 1, GameCanvas.gameTime, 180 - (GameCanvas.arrowSprite.getWidth(0) >> 1), GameCanvas.panelY + GameCanvas.panelHeight - GameCanvas.arrowHeight - 4, 0, true);
+                        GameCanvas.arrowSprite.drawAnimated(backBufferGraphics, 1, GameCanvas.gameTime, 180 - (GameCanvas.arrowSprite.getWidth(0) >> 1), GameCanvas.panelY + GameCanvas.panelHeight - GameCanvas.arrowHeight - 4, 0, true);
                     }
-                    drawSoftkeys(graphics5, GameCanvas.softkeyFlags);
+                    drawSoftkeys(backBufferGraphics, GameCanvas.softkeyFlags);
                     break;
                 }
                 case 3: {
-                    final Graphics graphics7 = backBufferGraphics;
-                    GameCanvas.optionsScreen.paint(graphics7);
-                    drawSoftkeys(graphics7, GameCanvas.softkeyFlags);
+                    GameCanvas.optionsScreen.paint(backBufferGraphics);
+                    drawSoftkeys(backBufferGraphics, GameCanvas.softkeyFlags);
                     break;
                 }
             }
@@ -419,17 +395,11 @@ public final class GameCanvas extends Canvas {
             GameCanvas.bigFont.draw(graphics, s, 180, GameCanvas.titleY + (GameCanvas.bigFont.getLineHeight() + (GameCanvas.titleImage.getHeight() - GameCanvas.bigFont.getLineHeight()) / 2), 1);
         }
         if (OptionsScreen.mode == 1) {
-            final Sprite sprite = GameCanvas.menuPanel.sprite;
-            final int n = GameCanvas.panelY + (GameCanvas.menuPanel.sprite.getHeight(1) >> 1);
-            final MenuPanel menuPanel = GameCanvas.menuPanel;
-            final long gameTime = GameCanvas.gameTime;
-            final Graphics graphics2 = graphics;
-            final MenuPanel menuPanel2 = menuPanel;
             // The panel animation starts on the first frame it is drawn.
-            if (menuPanel2.startTime == -1L) {
-                menuPanel2.startTime = gameTime;
+            if (GameCanvas.menuPanel.startTime == -1L) {
+                GameCanvas.menuPanel.startTime = GameCanvas.gameTime;
             }
-            sprite.drawAnimated(graphics2, 0, gameTime - menuPanel2.startTime, 180, n, 0, false);
+            GameCanvas.menuPanel.sprite.drawAnimated(graphics, 0, GameCanvas.gameTime - GameCanvas.menuPanel.startTime, 180, GameCanvas.panelY + (GameCanvas.menuPanel.sprite.getHeight(1) >> 1), 0, false);
         }
         else {
             GameCanvas.menuPanel.sprite.draw(graphics, 0, 180, GameCanvas.panelY + (GameCanvas.menuPanel.sprite.getHeight(0) >> 1), 0);
@@ -452,7 +422,6 @@ public final class GameCanvas extends Canvas {
         bitmapFont.setStyle(1);
         final int n = GameCanvas.menuPanel.sprite.getHeight(10) / 2;
         final int n2 = GameCanvas.menuPanel.sprite.getHeight(0) - n;
-        GameCanvas.menuPanel.sprite.getWidth(0);
         final int n3 = GameCanvas.menuPanel.sprite.getWidth(0) - n / 2;
         final int n4 = n3 - 18;
         final int n5 = 360 - n4 >> 1;
@@ -507,9 +476,8 @@ public final class GameCanvas extends Canvas {
 
     public final void changeScreen(final byte b, final byte b2) {
         if ((b2 & 0x2) == 0x2) {
-            final GameCanvas gameCanvas = this;
             ++this.savedDepth;
-            gameCanvas.savedModes[this.savedDepth] = GameCanvas.menuMode;
+            this.savedModes[this.savedDepth] = GameCanvas.menuMode;
             this.savedFlags[this.savedDepth] = GameCanvas.softkeyFlags;
             this.savedPositions[this.savedDepth] = (byte)(GameCanvas.menuFirst << 4);
             this.savedPositions[this.savedDepth] = (byte)(this.savedPositions[this.savedDepth] | GameCanvas.menuSelected & 0xF);
@@ -581,15 +549,13 @@ public final class GameCanvas extends Canvas {
     private void layoutMenu() {
         GameCanvas.logoHeight = GameCanvas.logoBanner.getHeight();
         GameCanvas.titleHeight = GameCanvas.titlePanel.getHeight();
-        final int titleY = 4 + GameCanvas.logoHeight + 4;
-        GameCanvas.titleY = titleY;
-        final int panelY = titleY + GameCanvas.titleHeight + ((480 - (GameCanvas.titleY + GameCanvas.titleHeight) - GameCanvas.softkeySprite.getHeight(0)) - GameCanvas.panelHeight >> 1);
-        GameCanvas.panelY = panelY;
+        GameCanvas.titleY = 4 + GameCanvas.logoHeight + 4;
+        GameCanvas.panelY = GameCanvas.titleY + GameCanvas.titleHeight + ((480 - (GameCanvas.titleY + GameCanvas.titleHeight) - GameCanvas.softkeySprite.getHeight(0)) - GameCanvas.panelHeight >> 1);
         GameCanvas.visibleItemCount = (GameCanvas.panelHeight - 2 * GameCanvas.arrowHeight) / (GameCanvas.menuButtonImages[0].getHeight() + GameCanvas.itemSpacing);
         if (GameCanvas.visibleItemCount > GameCanvas.menuItems.length) {
             GameCanvas.visibleItemCount = GameCanvas.menuItems.length;
         }
-        GameCanvas.firstItemY = panelY + (GameCanvas.panelHeight - (GameCanvas.visibleItemCount * GameCanvas.menuButtonImages[0].getHeight() + (GameCanvas.visibleItemCount - 1) * GameCanvas.itemSpacing)) / 2;
+        GameCanvas.firstItemY = GameCanvas.panelY + (GameCanvas.panelHeight - (GameCanvas.visibleItemCount * GameCanvas.menuButtonImages[0].getHeight() + (GameCanvas.visibleItemCount - 1) * GameCanvas.itemSpacing)) / 2;
         clampScroll(GameCanvas.menuItems.length);
     }
 
@@ -604,7 +570,6 @@ public final class GameCanvas extends Canvas {
         if (Mid.soundOn && !this.paused) {
             SoundPlayer.getInstance().stop();
             SoundPlayer.getInstance().play(n, false);
-            System.currentTimeMillis();
         }
     }
 
@@ -724,14 +689,10 @@ public final class GameCanvas extends Canvas {
     }
 
     private static void dispatchKey(final int n) {
-        int firstItemY = GameCanvas.firstItemY;
         if (GameCanvas.appState == 2) {
             for (int i = GameCanvas.menuFirst; i <= GameCanvas.menuLast; ++i) {
                 if (GameCanvas.menuItems[i] == -1) {
                     return;
-                }
-                if (i == GameCanvas.menuSelected) {
-                    final byte menuMode = GameCanvas.menuMode;
                 }
             }
         }
@@ -787,17 +748,16 @@ public final class GameCanvas extends Canvas {
                     }
                     if (GameCanvas.menuMode != 5) {
                         final short n = GameCanvas.menuItems[GameCanvas.menuSelected];
-                        final GameCanvas gameCanvas = this;
                         if (GameCanvas.menuMode == 3) {
-                            gameCanvas.loadLanguage(GameCanvas.menuSelected, true);
-                            if (gameCanvas.savedDepth < 0) {
-                                gameCanvas.loadSplash();
+                            this.loadLanguage(GameCanvas.menuSelected, true);
+                            if (this.savedDepth < 0) {
+                                this.loadSplash();
                                 GameCanvas.stateDeadline = GameCanvas.gameTime + 5000L;
                                 GameCanvas.appState = 1;
                                 GameCanvas.menuMode = 0;
                                 continue;
                             }
-                            gameCanvas.restoreMenu();
+                            this.restoreMenu();
                             continue;
                         }
                         switch (n) {
@@ -806,11 +766,11 @@ public final class GameCanvas extends Canvas {
                                 continue;
                             }
                             case 2: {
-                                gameCanvas.changeScreen((byte)2, (byte)3);
+                                this.changeScreen((byte)2, (byte)3);
                                 continue;
                             }
                             case 3: {
-                                gameCanvas.changeScreen((byte)3, (byte)3);
+                                this.changeScreen((byte)3, (byte)3);
                                 continue;
                             }
                             case 5: {
@@ -818,15 +778,15 @@ public final class GameCanvas extends Canvas {
                                 continue;
                             }
                             case 4: {
-                                gameCanvas.changeScreen((byte)4, (byte)3);
+                                this.changeScreen((byte)4, (byte)3);
                                 continue;
                             }
                             case 7: {
-                                gameCanvas.changeScreen((byte)7, (byte)3);
+                                this.changeScreen((byte)7, (byte)3);
                                 continue;
                             }
                             case 6: {
-                                gameCanvas.changeScreen((byte)6, (byte)3);
+                                this.changeScreen((byte)6, (byte)3);
                                 continue;
                             }
                             case 9: {
@@ -920,12 +880,10 @@ public final class GameCanvas extends Canvas {
         final String string = GameCanvas.strings[16];
         final int n2 = GameCanvas.menuPanel.sprite.getHeight(10) / 2;
         final int n3 = GameCanvas.menuPanel.sprite.getHeight(0) - n2;
-        GameCanvas.menuPanel.sprite.getWidth(0);
         final int n4 = GameCanvas.menuPanel.sprite.getWidth(0) - n2 / 2;
         final int n5 = n4 - 9;
         final String replace = ResourceLoader.replace(String.valueOf(string), "[[BUNDLEVERSION]]", new StringBuffer().append(" ").append(Mid.bundleVersion).toString());
         final int n6 = 360 - n5 >> 1;
-        final int panelY = GameCanvas.panelY;
         final short[][] wrap = GameCanvas.smallFont.wrap(replace.toCharArray(), n5);
         final int n7 = 19 + (GameCanvas.smallFont.getLineHeight() + GameCanvas.smallFont.getDescent()) * wrap.length;
         int n8;
@@ -958,11 +916,10 @@ public final class GameCanvas extends Canvas {
         GameCanvas.keyInput.reset();
         GameCanvas.pointerInput.reset();
         GameCanvas.lastFrameTime = System.currentTimeMillis();
-        frameAccumulator = 0;
+        GameCanvas.frameAccumulator = 0;
         GameCanvas.running = true;
         while (GameCanvas.running) {
             GameCanvas.frameDrawn = false;
-            final long n = frameAccumulator;
             final long currentTimeMillis = System.currentTimeMillis();
             final long n2 = currentTimeMillis - GameCanvas.lastFrameTime;
             GameCanvas.lastFrameTime = currentTimeMillis;
@@ -972,37 +929,32 @@ public final class GameCanvas extends Canvas {
                 Mid.canvas.hideNotify();
                 Mid.canvas.showNotify();
             }
-            frameAccumulator = (int)(n + ((n2 < 60L) ? n2 : 60L));
+            GameCanvas.frameAccumulator = (int)(GameCanvas.frameAccumulator + ((n2 < 60L) ? n2 : 60L));
             // Fixed 30 ms logic steps.
-            while (frameAccumulator >= 30 && GameCanvas.running) {
+            while (GameCanvas.frameAccumulator >= 30 && GameCanvas.running) {
                 GameCanvas.frameDrawn = true;
                 if (!this.paused) {
-                    final GameCanvas gameCanvas = this;
                     GameCanvas.gameTime += 30L;
-                    GameCanvas.landscape = isLandscape(gameCanvas.getWidth(), gameCanvas.getHeight());
+                    GameCanvas.landscape = isLandscape(this.getWidth(), this.getHeight());
                     if (!GameCanvas.landscape) {
-                        final GameCanvas gameCanvas2 = gameCanvas;
                         if (GameCanvas.pointerInput != null) {
                             while (GameCanvas.pointerInput.pending) {
-                                final PointerInput pointerInput = GameCanvas.pointerInput;
-                                if (pointerInput.pending) {
-                                    pointerInput.action = pointerInput.actions[pointerInput.head];
-                                    pointerInput.x = pointerInput.coords[pointerInput.head << 1];
-                                    pointerInput.y = pointerInput.coords[1 + (pointerInput.head << 1)];
-                                    final PointerInput pointerInput2 = pointerInput;
-                                    ++pointerInput2.head;
-                                    if (pointerInput2.head == pointerInput2.actions.length) {
-                                        pointerInput2.head = 0;
+                                if (GameCanvas.pointerInput.pending) {
+                                    GameCanvas.pointerInput.action = GameCanvas.pointerInput.actions[GameCanvas.pointerInput.head];
+                                    GameCanvas.pointerInput.x = GameCanvas.pointerInput.coords[GameCanvas.pointerInput.head << 1];
+                                    GameCanvas.pointerInput.y = GameCanvas.pointerInput.coords[1 + (GameCanvas.pointerInput.head << 1)];
+                                    ++GameCanvas.pointerInput.head;
+                                    if (GameCanvas.pointerInput.head == GameCanvas.pointerInput.actions.length) {
+                                        GameCanvas.pointerInput.head = 0;
                                     }
-                                    pointerInput2.pending = (pointerInput2.head != pointerInput2.tail);
-                                    final byte action = pointerInput.action;
+                                    GameCanvas.pointerInput.pending = (GameCanvas.pointerInput.head != GameCanvas.pointerInput.tail);
                                 }
                                 switch (GameCanvas.pointerInput.action) {
                                     case 0: {
                                         if (GameCanvas.dragCount < 8) {
                                             System.out.println("Pressed");
-                                            gameCanvas2.handleTouch(GameCanvas.pointerInput.x, GameCanvas.pointerInput.y, false, (byte)2);
-                                            gameCanvas2.handleCommand(GameCanvas.pointerInput.action, GameCanvas.pointerInput.x, GameCanvas.pointerInput.y);
+                                            this.handleTouch(GameCanvas.pointerInput.x, GameCanvas.pointerInput.y, false, (byte)2);
+                                            this.handleCommand(GameCanvas.pointerInput.action, GameCanvas.pointerInput.x, GameCanvas.pointerInput.y);
                                         }
                                         GameCanvas.pressX = GameCanvas.pointerInput.x;
                                         GameCanvas.pressY = GameCanvas.pointerInput.y;
@@ -1015,14 +967,14 @@ public final class GameCanvas extends Canvas {
                                         if (GameCanvas.appState == 3 || GameCanvas.menuMode == 5) {
                                             System.out.println("Dragged");
                                             if (GameCanvas.pointerInput.y > GameCanvas.pressY) {
-                                                gameCanvas2.handleTouch(GameCanvas.pointerInput.x, GameCanvas.pointerInput.y, true, (byte)1);
+                                                this.handleTouch(GameCanvas.pointerInput.x, GameCanvas.pointerInput.y, true, (byte)1);
                                                 GameCanvas.dragState = 1;
                                             }
                                             else if (GameCanvas.pointerInput.y < GameCanvas.pressY) {
-                                                gameCanvas2.handleTouch(GameCanvas.pointerInput.x, GameCanvas.pointerInput.y, true, (byte)0);
+                                                this.handleTouch(GameCanvas.pointerInput.x, GameCanvas.pointerInput.y, true, (byte)0);
                                                 GameCanvas.dragState = 1;
                                             }
-                                            gameCanvas2.handleCommand(GameCanvas.pointerInput.action, GameCanvas.pointerInput.x, GameCanvas.pointerInput.y);
+                                            this.handleCommand(GameCanvas.pointerInput.action, GameCanvas.pointerInput.x, GameCanvas.pointerInput.y);
                                             GameCanvas.pointerInput.action = -1;
                                             ++GameCanvas.dragCount;
                                             if (GameCanvas.selectedRegion[10] != -1) {
@@ -1038,8 +990,8 @@ public final class GameCanvas extends Canvas {
                                     case 1: {
                                         if (GameCanvas.dragCount < 8) {
                                             System.out.println("Releaseds");
-                                            gameCanvas2.handleTouch(GameCanvas.pointerInput.x, GameCanvas.pointerInput.y, false, (byte)2);
-                                            gameCanvas2.handleCommand(GameCanvas.pointerInput.action, GameCanvas.pointerInput.x, GameCanvas.pointerInput.y);
+                                            this.handleTouch(GameCanvas.pointerInput.x, GameCanvas.pointerInput.y, false, (byte)2);
+                                            this.handleCommand(GameCanvas.pointerInput.action, GameCanvas.pointerInput.x, GameCanvas.pointerInput.y);
                                         }
                                         GameCanvas.dragState = 2;
                                         GameCanvas.pointerInput.action = -1;
@@ -1053,17 +1005,15 @@ public final class GameCanvas extends Canvas {
                                 }
                             }
                         }
-                        final GameCanvas gameCanvas3 = gameCanvas;
                         if (GameCanvas.keyInput != null) {
                             switch (GameCanvas.appState) {
                                 case 1: {
-                                    final GameCanvas gameCanvas4 = gameCanvas3;
                                     char nextKey;
                                     while (GameCanvas.keyInput.pending && (nextKey = GameCanvas.keyInput.nextKey()) != '\u0001') {
                                         switch (nextKey) {
                                             case '\u0002':
                                             case '5': {
-                                                gameCanvas4.resetToTitle();
+                                                this.resetToTitle();
                                                 continue;
                                             }
                                             default: {
@@ -1074,7 +1024,7 @@ public final class GameCanvas extends Canvas {
                                     break;
                                 }
                                 case 2: {
-                                    gameCanvas3.pollInput();
+                                    this.pollInput();
                                     break;
                                 }
                                 case 3: {
@@ -1093,21 +1043,19 @@ public final class GameCanvas extends Canvas {
                             GameCanvas.keyInput.keyState = -100;
                         }
                         if (GameCanvas.appState != GameCanvas.lastAppState || GameCanvas.menuMode != GameCanvas.lastMenuMode) {
-                            gameCanvas3.updateScreen();
+                            this.updateScreen();
                             GameCanvas.lastAppState = GameCanvas.appState;
                             GameCanvas.lastMenuMode = GameCanvas.menuMode;
                             GameCanvas.menuDirty = false;
                         }
                         switch (GameCanvas.appState) {
                             case 0: {
-                                final GameCanvas gameCanvas5 = gameCanvas3;
-                                gameCanvas5.handleLoad();
+                                this.handleLoad();
                                 break;
                             }
                             case 1: {
-                                final GameCanvas gameCanvas6 = gameCanvas3;
                                 if (GameCanvas.gameTime > GameCanvas.stateDeadline) {
-                                    gameCanvas6.resetToTitle();
+                                    this.resetToTitle();
                                 }
                                 break;
                             }
@@ -1120,7 +1068,7 @@ public final class GameCanvas extends Canvas {
                         }
                     }
                 }
-                frameAccumulator -= 30;
+                GameCanvas.frameAccumulator -= 30;
             }
             if (GameCanvas.frameDrawn) {
                 this.repaint();
@@ -1129,9 +1077,8 @@ public final class GameCanvas extends Canvas {
             try {
                 Thread.sleep(5L);
             }
-            catch (InterruptedException ex2) {
-                final InterruptedException ex = ex2;
-                ex2.printStackTrace();
+            catch (InterruptedException ex) {
+                ex.printStackTrace();
             }
         }
         GameCanvas.keyInput.reset();
@@ -1149,11 +1096,6 @@ public final class GameCanvas extends Canvas {
         final int n4 = GameCanvas.selectedRegion[4];
         switch (n) {
             case 0: {
-                final int[] selectedRegion2 = GameCanvas.selectedRegion;
-                final int[] selectedRegion3 = GameCanvas.selectedRegion;
-                final int[] selectedRegion4 = GameCanvas.selectedRegion;
-                final int[] selectedRegion5 = GameCanvas.selectedRegion;
-                final int[] selectedRegion6 = GameCanvas.selectedRegion;
                 dispatchKey(n4);
                 return;
             }
@@ -1162,15 +1104,12 @@ public final class GameCanvas extends Canvas {
                     GameCanvas.selectedRegion[4] = -1;
                     final int n5 = GameCanvas.selectedRegion[6];
                     final int n6 = GameCanvas.selectedRegion[7];
-                    final int[] selectedRegion = GameCanvas.selectedRegion;
-                    final int n7 = GameCanvas.selectedRegion[10];
-                    final GameCanvas gameCanvas = this;
                     if (GameCanvas.appState == 2 && GameCanvas.menuMode == 5) {
                         GameCanvas.textBox.onRegion(n4);
                         if (n5 != -1 && n4 != 8) {
                             GameCanvas.menuSelected = n5;
-                            gameCanvas.repaint();
-                            gameCanvas.serviceRepaints();
+                            this.repaint();
+                            this.serviceRepaints();
                         }
                         if (n4 == 0) {
                             GameCanvas.keyInput.post((byte)0, '\0');
@@ -1198,8 +1137,8 @@ public final class GameCanvas extends Canvas {
                         }
                         if (n5 != -1 && n4 != 8) {
                             GameCanvas.menuSelected = n5;
-                            gameCanvas.repaint();
-                            gameCanvas.serviceRepaints();
+                            this.repaint();
+                            this.serviceRepaints();
                         }
                         switch (n4) {
                             case 0: {
@@ -1235,59 +1174,59 @@ public final class GameCanvas extends Canvas {
                                 break;
                             }
                             case 8: {
-                                gameCanvas.changeScreen((byte)n5, (byte)n6);
+                                this.changeScreen((byte)n5, (byte)n6);
                                 break;
                             }
                             case 9: {
-                                gameCanvas.openOptions();
+                                this.openOptions();
                                 break;
                             }
                             case 10: {
-                                gameCanvas.changeScreen((byte)2, (byte)3);
+                                this.changeScreen((byte)2, (byte)3);
                                 break;
                             }
                             case 11: {
-                                gameCanvas.enableSound();
+                                this.enableSound();
                                 break;
                             }
                             case 12: {
-                                gameCanvas.disableSound();
+                                this.disableSound();
                                 break;
                             }
                             case 13: {
-                                gameCanvas.loadLanguage(GameCanvas.menuSelected, true);
-                                if (gameCanvas.savedDepth < 0) {
-                                    gameCanvas.loadSplash();
+                                this.loadLanguage(GameCanvas.menuSelected, true);
+                                if (this.savedDepth < 0) {
+                                    this.loadSplash();
                                     GameCanvas.stateDeadline = GameCanvas.gameTime + 5000L;
                                     GameCanvas.appState = 1;
                                     GameCanvas.menuMode = 0;
                                     break;
                                 }
-                                gameCanvas.restoreMenu();
+                                this.restoreMenu();
                                 break;
                             }
                             case 14: {
-                                gameCanvas.changeScreen((byte)4, (byte)3);
+                                this.changeScreen((byte)4, (byte)3);
                                 break;
                             }
                             case 15: {
-                                gameCanvas.disableMusic();
+                                this.disableMusic();
                                 break;
                             }
                             case 16: {
-                                gameCanvas.enableMusic();
+                                this.enableMusic();
                                 break;
                             }
                             case 17: {
-                                gameCanvas.changeScreen((byte)7, (byte)3);
+                                this.changeScreen((byte)7, (byte)3);
                                 break;
                             }
                             case 18: {
-                                gameCanvas.openHelp();
+                                this.openHelp();
                                 break;
                             }
                             case 19: {
-                                gameCanvas.changeScreen((byte)6, (byte)3);
+                                this.changeScreen((byte)6, (byte)3);
                                 break;
                             }
                         }
@@ -1300,11 +1239,6 @@ public final class GameCanvas extends Canvas {
             case 2: {
                 if (GameCanvas.selectedRegion[10] != -1 && GameCanvas.selectedRegion[4] != -1) {
                     GameCanvas.selectedRegion[4] = -1;
-                    final int[] selectedRegion8 = GameCanvas.selectedRegion;
-                    final int[] selectedRegion9 = GameCanvas.selectedRegion;
-                    final int[] selectedRegion10 = GameCanvas.selectedRegion;
-                    final int[] selectedRegion11 = GameCanvas.selectedRegion;
-                    final int[] selectedRegion12 = GameCanvas.selectedRegion;
                     dispatchKey(n4);
                 }
                 break;
