@@ -34,7 +34,7 @@ public final class GameCanvas extends Canvas {
     private static int firstItemY;
     private static int itemSpacing;
     private static int arrowHeight;
-    private static int downArrowY;
+    private static int upArrowY;
     private static int loadProgress;
     private static int loadTotal;
     private static boolean loading;
@@ -247,8 +247,8 @@ public final class GameCanvas extends Canvas {
         GameCanvas.softkeyRightX = 360 - (GameCanvas.softkeyLeftWidth = GameCanvas.softkeySprite.getWidth(0)) - 2;
     }
 
-    private void loadLanguage(final int languageId, final boolean b) {
-        if (b) {
+    private void loadLanguage(final int languageId, final boolean save) {
+        if (save) {
             Mid.languageId = languageId;
             Mid.save();
         }
@@ -293,10 +293,10 @@ public final class GameCanvas extends Canvas {
             backBufferGraphics.setClip(0, 0, this.getWidth(), this.getHeight());
             backBufferGraphics.setColor(0);
             backBufferGraphics.fillRect(0, 0, this.getWidth(), this.getHeight());
-            final String s = GameCanvas.strings[20];
-            final short[][] wrap = GameCanvas.mediumFont.wrap(s.toCharArray(), this.getWidth());
+            final String text = GameCanvas.strings[20];
+            final short[][] wrap = GameCanvas.mediumFont.wrap(text.toCharArray(), this.getWidth());
             GameCanvas.mediumFont.setStyle(1);
-            GameCanvas.mediumFont.drawWrapped(backBufferGraphics, s.toCharArray(), wrap, 0, this.getHeight() >> 1, this.getWidth(), 3, 0, 10);
+            GameCanvas.mediumFont.drawWrapped(backBufferGraphics, text.toCharArray(), wrap, 0, this.getHeight() >> 1, this.getWidth(), 3, 0, 10);
         }
         else if (GameCanvas.loading) {
             SoundPlayer.getInstance().stop();
@@ -332,26 +332,26 @@ public final class GameCanvas extends Canvas {
                 }
                 case 2: {
                     drawFrame(backBufferGraphics, true);
-                    int n = GameCanvas.firstItemY;
+                    int y = GameCanvas.firstItemY;
                     for (int i = GameCanvas.menuFirst; i <= GameCanvas.menuLast; ++i) {
-                        final int n2 = GameCanvas.mediumFont.getLineHeight() + (GameCanvas.menuButtonImages[0].getHeight() - GameCanvas.mediumFont.getLineHeight()) / 2;
+                        final int baseline = GameCanvas.mediumFont.getLineHeight() + (GameCanvas.menuButtonImages[0].getHeight() - GameCanvas.mediumFont.getLineHeight()) / 2;
                         if (i == GameCanvas.menuSelected) {
-                            drawMenuButton(backBufferGraphics, 0, n);
+                            drawMenuButton(backBufferGraphics, 0, y);
                         }
                         backBufferGraphics.setClip(0, 0, 360, 480);
                         if (GameCanvas.menuMode == 3) {
                             GameCanvas.mediumFont.setStyle(0);
                             if (i != GameCanvas.menuSelected) {
                                 GameCanvas.mediumFont.setStyle(1);
-                                drawMenuButton(backBufferGraphics, 1, n);
+                                drawMenuButton(backBufferGraphics, 1, y);
                             }
-                            GameCanvas.mediumFont.draw(backBufferGraphics, Mid.menuLabels[i], 180, n + n2, 1);
+                            GameCanvas.mediumFont.draw(backBufferGraphics, Mid.menuLabels[i], 180, y + baseline, 1);
                         }
                         else {
                             GameCanvas.mediumFont.setStyle(0);
                             if (i != GameCanvas.menuSelected) {
                                 GameCanvas.mediumFont.setStyle(1);
-                                drawMenuButton(backBufferGraphics, 1, n);
+                                drawMenuButton(backBufferGraphics, 1, y);
                             }
                             if (GameCanvas.menuItems[i] == 9 && Mid.languageId == 4) {
                                 GameCanvas.strings[GameCanvas.menuItems[i]] = "S\u00ed";
@@ -359,13 +359,13 @@ public final class GameCanvas extends Canvas {
                             else if (GameCanvas.menuItems[i] == 9 && Mid.languageId == 3) {
                                 GameCanvas.strings[GameCanvas.menuItems[i]] = "S\u00ec";
                             }
-                            GameCanvas.mediumFont.draw(backBufferGraphics, GameCanvas.strings[GameCanvas.menuItems[i]], 180, n + n2, 1);
+                            GameCanvas.mediumFont.draw(backBufferGraphics, GameCanvas.strings[GameCanvas.menuItems[i]], 180, y + baseline, 1);
                         }
-                        n += GameCanvas.menuButtonImages[0].getHeight() + GameCanvas.itemSpacing;
+                        y += GameCanvas.menuButtonImages[0].getHeight() + GameCanvas.itemSpacing;
                     }
                     if (GameCanvas.menuSelected > 0 && (GameCanvas.menuFirst != 0 || GameCanvas.menuLast != GameCanvas.menuItems.length - 1)) {
-                        GameCanvas.downArrowY = GameCanvas.panelY + GameCanvas.arrowHeight;
-                        GameCanvas.arrowSprite.drawAnimated(backBufferGraphics, 0, GameCanvas.gameTime, 180 - (GameCanvas.arrowSprite.getWidth(0) >> 1), GameCanvas.downArrowY + 4, 0, true);
+                        GameCanvas.upArrowY = GameCanvas.panelY + GameCanvas.arrowHeight;
+                        GameCanvas.arrowSprite.drawAnimated(backBufferGraphics, 0, GameCanvas.gameTime, 180 - (GameCanvas.arrowSprite.getWidth(0) >> 1), GameCanvas.upArrowY + 4, 0, true);
                     }
                     if (GameCanvas.menuSelected < GameCanvas.menuItems.length - 1 && (GameCanvas.menuFirst != 0 || GameCanvas.menuLast != GameCanvas.menuItems.length - 1)) {
                         GameCanvas.arrowSprite.drawAnimated(backBufferGraphics, 1, GameCanvas.gameTime, 180 - (GameCanvas.arrowSprite.getWidth(0) >> 1), GameCanvas.panelY + GameCanvas.panelHeight - GameCanvas.arrowHeight - 4, 0, true);
@@ -390,7 +390,7 @@ public final class GameCanvas extends Canvas {
             graphics.drawImage(GameCanvas.titleImage, 180, GameCanvas.titleY, 17);
         }
         else {
-            final String s = String.valueOf(GameCanvas.strings[GameCanvas.menuMode]);
+            final String s = GameCanvas.strings[GameCanvas.menuMode];
             GameCanvas.bigFont.setStyle(1);
             GameCanvas.bigFont.draw(graphics, s, 180, GameCanvas.titleY + (GameCanvas.bigFont.getLineHeight() + (GameCanvas.titleImage.getHeight() - GameCanvas.bigFont.getLineHeight()) / 2), 1);
         }
@@ -418,34 +418,34 @@ public final class GameCanvas extends Canvas {
         graphics.drawImage(GameCanvas.logoBanner, 180, 4, 17);
     }
 
-    private static void drawHelpText(final Graphics graphics, final String s, final BitmapFont bitmapFont) {
-        bitmapFont.setStyle(1);
-        final int n = GameCanvas.menuPanel.sprite.getHeight(10) / 2;
-        final int n2 = GameCanvas.menuPanel.sprite.getHeight(0) - n;
-        final int n3 = GameCanvas.menuPanel.sprite.getWidth(0) - n / 2;
-        final int n4 = n3 - 18;
-        final int n5 = 360 - n4 >> 1;
-        int n6 = GameCanvas.panelY + 19;
-        final short[][] wrap = bitmapFont.wrap(s.toCharArray(), n4);
-        final int n7 = 19 + bitmapFont.getLineHeight() * wrap.length;
-        if (n2 > n7) {
-            n6 = GameCanvas.panelY + (n2 - n7) / 2;
+    private static void drawHelpText(final Graphics graphics, final String text, final BitmapFont font) {
+        font.setStyle(1);
+        final int margin = GameCanvas.menuPanel.sprite.getHeight(10) / 2;
+        final int boxHeight = GameCanvas.menuPanel.sprite.getHeight(0) - margin;
+        final int panelWidth = GameCanvas.menuPanel.sprite.getWidth(0) - margin / 2;
+        final int textWidth = panelWidth - 18;
+        final int x = 360 - textWidth >> 1;
+        int y = GameCanvas.panelY + 19;
+        final short[][] wrap = font.wrap(text.toCharArray(), textWidth);
+        final int textHeight = 19 + font.getLineHeight() * wrap.length;
+        if (boxHeight > textHeight) {
+            y = GameCanvas.panelY + (boxHeight - textHeight) / 2;
         }
-        bitmapFont.drawWrapped(graphics, s.toCharArray(), wrap, n5, n6, n4, 1, 0, 10);
+        font.drawWrapped(graphics, text.toCharArray(), wrap, x, y, textWidth, 1, 0, 10);
     }
 
-    private static void drawMenuButton(final Graphics graphics, final int n, final int n2) {
-        graphics.drawImage(GameCanvas.menuButtonImages[n], 180, n2, 17);
+    private static void drawMenuButton(final Graphics graphics, final int image, final int y) {
+        graphics.drawImage(GameCanvas.menuButtonImages[image], 180, y, 17);
     }
 
-    private static void drawSoftkeys(final Graphics graphics, final int n) {
-        if ((n & 0x1) == 0x1 && OptionsScreen.mode == 1) {
+    private static void drawSoftkeys(final Graphics graphics, final int flags) {
+        if ((flags & 0x1) == 0x1 && OptionsScreen.mode == 1) {
             GameCanvas.softkeySprite.draw(graphics, 0, GameCanvas.softkeyRightX, GameCanvas.softkeyY, 0);
         }
-        else if ((n & 0x1) == 0x1) {
+        else if ((flags & 0x1) == 0x1) {
             GameCanvas.softkeySprite.draw(graphics, 0, 2, GameCanvas.softkeyY, 0);
         }
-        if ((n & 0x2) == 0x2) {
+        if ((flags & 0x2) == 0x2) {
             if (GameCanvas.appState != 3) {
                 GameCanvas.softkeySprite.draw(graphics, 1, GameCanvas.softkeyRightX, GameCanvas.softkeyY, 0);
             }
@@ -453,29 +453,29 @@ public final class GameCanvas extends Canvas {
                 GameCanvas.softkeySprite.draw(graphics, 1, 2, GameCanvas.softkeyY, 0);
             }
         }
-        if ((n & 0x4) == 0x4) {
+        if ((flags & 0x4) == 0x4) {
             GameCanvas.softkeySprite.draw(graphics, 2, 2, GameCanvas.softkeyY, 0);
         }
-        if ((n & 0x8) == 0x8) {
+        if ((flags & 0x8) == 0x8) {
             GameCanvas.softkeySprite.draw(graphics, 3, GameCanvas.softkeyRightX, GameCanvas.softkeyY, 0);
         }
-        else if ((n & 0x20) == 0x20) {
+        else if ((flags & 0x20) == 0x20) {
             GameCanvas.softkeySprite.draw(graphics, 5, GameCanvas.softkeyRightX, GameCanvas.softkeyY, 0);
         }
-        else if ((n & 0x40) == 0x40) {
+        else if ((flags & 0x40) == 0x40) {
             GameCanvas.softkeySprite.draw(graphics, 6, GameCanvas.softkeyRightX, GameCanvas.softkeyY, 0);
         }
-        else if ((n & 0x10) == 0x10) {
+        else if ((flags & 0x10) == 0x10) {
             GameCanvas.softkeySprite.draw(graphics, 4, GameCanvas.softkeyRightX, GameCanvas.softkeyY, 0);
         }
     }
 
-    public static void setSoftkeyFlags(final int n) {
-        GameCanvas.softkeyFlags = (byte)n;
+    public static void setSoftkeyFlags(final int flags) {
+        GameCanvas.softkeyFlags = (byte)flags;
     }
 
-    public final void changeScreen(final byte b, final byte b2) {
-        if ((b2 & 0x2) == 0x2) {
+    public final void changeScreen(final byte mode, final byte flags) {
+        if ((flags & 0x2) == 0x2) {
             ++this.savedDepth;
             this.savedModes[this.savedDepth] = GameCanvas.menuMode;
             this.savedFlags[this.savedDepth] = GameCanvas.softkeyFlags;
@@ -487,9 +487,9 @@ public final class GameCanvas extends Canvas {
         }
         GameCanvas.menuSelected = 0;
         GameCanvas.menuFirst = 0;
-        GameCanvas.menuMode = b;
-        GameCanvas.menuItems = LevelData.menus[b];
-        GameCanvas.softkeyFlags = b2;
+        GameCanvas.menuMode = mode;
+        GameCanvas.menuItems = LevelData.menus[mode];
+        GameCanvas.softkeyFlags = flags;
         this.layoutMenu();
     }
 
@@ -559,17 +559,17 @@ public final class GameCanvas extends Canvas {
         clampScroll(GameCanvas.menuItems.length);
     }
 
-    private static void clampScroll(final int n) {
+    private static void clampScroll(final int itemCount) {
         GameCanvas.menuLast = GameCanvas.menuFirst + GameCanvas.visibleItemCount - 1;
-        if (GameCanvas.menuLast > n - 1) {
-            GameCanvas.menuLast = n - 1;
+        if (GameCanvas.menuLast > itemCount - 1) {
+            GameCanvas.menuLast = itemCount - 1;
         }
     }
 
-    public final void playSound(final int n) {
+    public final void playSound(final int id) {
         if (Mid.soundOn && !this.paused) {
             SoundPlayer.getInstance().stop();
-            SoundPlayer.getInstance().play(n, false);
+            SoundPlayer.getInstance().play(id, false);
         }
     }
 
@@ -587,86 +587,86 @@ public final class GameCanvas extends Canvas {
         this.keyPressed(keyCode);
     }
 
-    public final void keyReleased(final int n) {
+    public final void keyReleased(final int keyCode) {
         if (GameCanvas.loading) {
             return;
         }
         if (GameCanvas.landscape) {
             return;
         }
-        GameCanvas.keyInput.release(n);
+        GameCanvas.keyInput.release(keyCode);
     }
 
-    public final void pointerPressed(final int n, final int n2) {
+    public final void pointerPressed(final int x, final int y) {
         if (GameCanvas.landscape) {
             return;
         }
-        GameCanvas.pointerInput.press(n, n2);
+        GameCanvas.pointerInput.press(x, y);
     }
 
-    public final void pointerReleased(final int n, final int n2) {
+    public final void pointerReleased(final int x, final int y) {
         if (GameCanvas.landscape) {
             return;
         }
-        GameCanvas.pointerInput.release(n, n2);
+        GameCanvas.pointerInput.release(x, y);
     }
 
-    public final void pointerDragged(final int n, final int n2) {
+    public final void pointerDragged(final int x, final int y) {
         if (GameCanvas.landscape) {
             return;
         }
-        GameCanvas.pointerInput.drag(n, n2);
+        GameCanvas.pointerInput.drag(x, y);
     }
 
-    private void handleTouch(final int n, final int n2, final boolean b, final byte b2) {
-        int n3 = -1;
-        for (int i = 0; i < GameCanvas.hitRegions.length && n3 == -1; i += 11) {
-            if (b && b2 == 0) {
-                n3 = ((GameCanvas.hitRegions[i + 4] == 20) ? i : -1);
+    private void handleTouch(final int x, final int y, final boolean dragging, final byte direction) {
+        int found = -1;
+        for (int i = 0; i < GameCanvas.hitRegions.length && found == -1; i += 11) {
+            if (dragging && direction == 0) {
+                found = ((GameCanvas.hitRegions[i + 4] == 20) ? i : -1);
             }
-            else if (b && b2 == 1) {
-                n3 = ((GameCanvas.hitRegions[i + 4] == 21) ? i : -1);
+            else if (dragging && direction == 1) {
+                found = ((GameCanvas.hitRegions[i + 4] == 21) ? i : -1);
             }
             else {
-                n3 = (((n >= GameCanvas.hitRegions[i] && n < GameCanvas.hitRegions[i] + GameCanvas.hitRegions[i + 2] && n2 >= GameCanvas.hitRegions[i + 1] && n2 < GameCanvas.hitRegions[i + 1] + GameCanvas.hitRegions[i + 3] && GameCanvas.hitRegions[i + 4] != -1 && GameCanvas.hitRegions[i + 4] != 20 && GameCanvas.hitRegions[i + 4] != 21)) ? i : -1);
+                found = (((x >= GameCanvas.hitRegions[i] && x < GameCanvas.hitRegions[i] + GameCanvas.hitRegions[i + 2] && y >= GameCanvas.hitRegions[i + 1] && y < GameCanvas.hitRegions[i + 1] + GameCanvas.hitRegions[i + 3] && GameCanvas.hitRegions[i + 4] != -1 && GameCanvas.hitRegions[i + 4] != 20 && GameCanvas.hitRegions[i + 4] != 21)) ? i : -1);
             }
         }
-        if (n3 != -1 && GameCanvas.hitRegions[n3 + 5] == 1) {
+        if (found != -1 && GameCanvas.hitRegions[found + 5] == 1) {
             for (int j = 0; j < GameCanvas.selectedRegion.length; ++j) {
-                GameCanvas.selectedRegion[j] = GameCanvas.hitRegions[n3 + j];
+                GameCanvas.selectedRegion[j] = GameCanvas.hitRegions[found + j];
             }
         }
-        else if (!b && GameCanvas.selectedRegion[4] != 20 && GameCanvas.selectedRegion[4] != 21) {
+        else if (!dragging && GameCanvas.selectedRegion[4] != 20 && GameCanvas.selectedRegion[4] != 21) {
             GameCanvas.selectedRegion[4] = -1;
         }
     }
 
-    public static boolean addHitRegion(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8, final int n9, final int n10, final int n11) {
-        boolean b = false;
-        for (int i = 0; i < GameCanvas.hitRegions.length && !b; i += 11) {
+    public static boolean addHitRegion(final int x, final int y, final int width, final int height, final int id, final int active, final int item, final int flags, final int unused, final int value, final int drag) {
+        boolean added = false;
+        for (int i = 0; i < GameCanvas.hitRegions.length && !added; i += 11) {
             if (GameCanvas.hitRegions[i + 4] == -1) {
-                b = true;
-                GameCanvas.hitRegions[i] = n;
-                GameCanvas.hitRegions[i + 1] = n2;
-                GameCanvas.hitRegions[i + 2] = n3;
-                GameCanvas.hitRegions[i + 3] = n4;
-                GameCanvas.hitRegions[i + 4] = n5;
+                added = true;
+                GameCanvas.hitRegions[i] = x;
+                GameCanvas.hitRegions[i + 1] = y;
+                GameCanvas.hitRegions[i + 2] = width;
+                GameCanvas.hitRegions[i + 3] = height;
+                GameCanvas.hitRegions[i + 4] = id;
                 GameCanvas.hitRegions[i + 5] = 1;
-                GameCanvas.hitRegions[i + 6] = n7;
-                GameCanvas.hitRegions[i + 7] = n8;
+                GameCanvas.hitRegions[i + 6] = item;
+                GameCanvas.hitRegions[i + 7] = flags;
                 GameCanvas.hitRegions[i + 8] = -1;
-                GameCanvas.hitRegions[i + 9] = n10;
-                GameCanvas.hitRegions[i + 10] = n11;
+                GameCanvas.hitRegions[i + 9] = value;
+                GameCanvas.hitRegions[i + 10] = drag;
             }
         }
-        return b;
+        return added;
     }
 
-    public static void removeHitRegion(final int n) {
-        boolean b = false;
-        for (int i = 0; i < GameCanvas.hitRegions.length && !b; i += 11) {
-            if (GameCanvas.hitRegions[i + 4] == n) {
-                b = true;
+    public static void removeHitRegion(final int id) {
+        boolean removed = false;
+        for (int i = 0; i < GameCanvas.hitRegions.length && !removed; i += 11) {
+            if (GameCanvas.hitRegions[i + 4] == id) {
+                removed = true;
                 GameCanvas.hitRegions[i] = -1;
                 GameCanvas.hitRegions[i + 1] = -1;
                 GameCanvas.hitRegions[i + 2] = -1;
@@ -688,7 +688,7 @@ public final class GameCanvas extends Canvas {
         }
     }
 
-    private static void dispatchKey(final int n) {
+    private static void dispatchKey(final int id) {
         if (GameCanvas.appState == 2) {
             for (int i = GameCanvas.menuFirst; i <= GameCanvas.menuLast; ++i) {
                 if (GameCanvas.menuItems[i] == -1) {
@@ -697,7 +697,7 @@ public final class GameCanvas extends Canvas {
             }
         }
         else if (GameCanvas.appState == 3) {
-            switch (n) {
+            switch (id) {
                 case 2: {
                     GameCanvas.keyInput.post((byte)0, '\u0002');
                     break;
@@ -747,7 +747,7 @@ public final class GameCanvas extends Canvas {
                         }
                     }
                     if (GameCanvas.menuMode != 5) {
-                        final short n = GameCanvas.menuItems[GameCanvas.menuSelected];
+                        final short item = GameCanvas.menuItems[GameCanvas.menuSelected];
                         if (GameCanvas.menuMode == 3) {
                             this.loadLanguage(GameCanvas.menuSelected, true);
                             if (this.savedDepth < 0) {
@@ -760,7 +760,7 @@ public final class GameCanvas extends Canvas {
                             this.restoreMenu();
                             continue;
                         }
-                        switch (n) {
+                        switch (item) {
                             case 1: {
                                 this.openOptions();
                                 continue;
@@ -877,25 +877,25 @@ public final class GameCanvas extends Canvas {
             GameCanvas.textBox = new TextBox();
         }
         GameCanvas.smallFont.setStyle(1);
-        final String string = GameCanvas.strings[16];
-        final int n2 = GameCanvas.menuPanel.sprite.getHeight(10) / 2;
-        final int n3 = GameCanvas.menuPanel.sprite.getHeight(0) - n2;
-        final int n4 = GameCanvas.menuPanel.sprite.getWidth(0) - n2 / 2;
-        final int n5 = n4 - 9;
-        final String replace = ResourceLoader.replace(String.valueOf(string), "[[BUNDLEVERSION]]", new StringBuffer().append(" ").append(Mid.bundleVersion).toString());
-        final int n6 = 360 - n5 >> 1;
-        final short[][] wrap = GameCanvas.smallFont.wrap(replace.toCharArray(), n5);
-        final int n7 = 19 + (GameCanvas.smallFont.getLineHeight() + GameCanvas.smallFont.getDescent()) * wrap.length;
-        int n8;
-        if (n3 > n7) {
-            n8 = GameCanvas.panelY + (n3 - n7) / 2 - 19;
+        final String text = GameCanvas.strings[16];
+        final int margin = GameCanvas.menuPanel.sprite.getHeight(10) / 2;
+        final int boxHeight = GameCanvas.menuPanel.sprite.getHeight(0) - margin;
+        final int panelWidth = GameCanvas.menuPanel.sprite.getWidth(0) - margin / 2;
+        final int textWidth = panelWidth - 9;
+        final String versionText = ResourceLoader.replace(text, "[[BUNDLEVERSION]]", new StringBuffer().append(" ").append(Mid.bundleVersion).toString());
+        final int x = 360 - textWidth >> 1;
+        final short[][] wrap = GameCanvas.smallFont.wrap(versionText.toCharArray(), textWidth);
+        final int textHeight = 19 + (GameCanvas.smallFont.getLineHeight() + GameCanvas.smallFont.getDescent()) * wrap.length;
+        int y;
+        if (boxHeight > textHeight) {
+            y = GameCanvas.panelY + (boxHeight - textHeight) / 2 - 19;
             GameCanvas.textBox.scrollable = false;
         }
         else {
-            n8 = GameCanvas.panelY + 9;
+            y = GameCanvas.panelY + 9;
         }
-        GameCanvas.textBox.setBounds(n6, n8, n5, n3);
-        GameCanvas.textBox.setText(GameCanvas.smallFont, replace);
+        GameCanvas.textBox.setBounds(x, y, textWidth, boxHeight);
+        GameCanvas.textBox.setText(GameCanvas.smallFont, versionText);
     }
 
     private void disableMusic() {
@@ -921,15 +921,15 @@ public final class GameCanvas extends Canvas {
         while (GameCanvas.running) {
             GameCanvas.frameDrawn = false;
             final long currentTimeMillis = System.currentTimeMillis();
-            final long n2 = currentTimeMillis - GameCanvas.lastFrameTime;
+            final long elapsed = currentTimeMillis - GameCanvas.lastFrameTime;
             GameCanvas.lastFrameTime = currentTimeMillis;
-            GameCanvas.totalTime += n2;
+            GameCanvas.totalTime += elapsed;
             // After a long stall, cycle the canvas visibility to reset input and sound.
-            if (n2 > 7000L && Mid.canvas != null) {
+            if (elapsed > 7000L && Mid.canvas != null) {
                 Mid.canvas.hideNotify();
                 Mid.canvas.showNotify();
             }
-            GameCanvas.frameAccumulator = (int)(GameCanvas.frameAccumulator + ((n2 < 60L) ? n2 : 60L));
+            GameCanvas.frameAccumulator = (int)(GameCanvas.frameAccumulator + ((elapsed < 60L) ? elapsed : 60L));
             // Fixed 30 ms logic steps.
             while (GameCanvas.frameAccumulator >= 30 && GameCanvas.running) {
                 GameCanvas.frameDrawn = true;
@@ -1085,42 +1085,42 @@ public final class GameCanvas extends Canvas {
         GameCanvas.pointerInput.reset();
     }
 
-    private static boolean isLandscape(final int n, final int n2) {
-        if (n > n2) {
+    private static boolean isLandscape(final int width, final int height) {
+        if (width > height) {
             return true;
         }
         return false;
     }
 
-    private void handleCommand(final int n, final int n2, final int n3) {
-        final int n4 = GameCanvas.selectedRegion[4];
-        switch (n) {
+    private void handleCommand(final int action, final int x, final int y) {
+        final int id = GameCanvas.selectedRegion[4];
+        switch (action) {
             case 0: {
-                dispatchKey(n4);
+                dispatchKey(id);
                 return;
             }
             case 1: {
                 if (GameCanvas.selectedRegion[4] != -1) {
                     GameCanvas.selectedRegion[4] = -1;
-                    final int n5 = GameCanvas.selectedRegion[6];
-                    final int n6 = GameCanvas.selectedRegion[7];
+                    final int item = GameCanvas.selectedRegion[6];
+                    final int flags = GameCanvas.selectedRegion[7];
                     if (GameCanvas.appState == 2 && GameCanvas.menuMode == 5) {
-                        GameCanvas.textBox.onRegion(n4);
-                        if (n5 != -1 && n4 != 8) {
-                            GameCanvas.menuSelected = n5;
+                        GameCanvas.textBox.onRegion(id);
+                        if (item != -1 && id != 8) {
+                            GameCanvas.menuSelected = item;
                             this.repaint();
                             this.serviceRepaints();
                         }
-                        if (n4 == 0) {
+                        if (id == 0) {
                             GameCanvas.keyInput.post((byte)0, '\0');
                         }
-                        else if (n4 == 1) {
+                        else if (id == 1) {
                             GameCanvas.keyInput.post((byte)0, '\u0001');
                         }
                     }
                     else {
                         if (GameCanvas.appState == 3) {
-                            switch (n4) {
+                            switch (id) {
                                 case 0: {
                                     GameCanvas.keyInput.post((byte)0, '\0');
                                     return;
@@ -1130,17 +1130,17 @@ public final class GameCanvas extends Canvas {
                                     return;
                                 }
                                 default: {
-                                    GameCanvas.optionsScreen.onRegion(n4);
+                                    GameCanvas.optionsScreen.onRegion(id);
                                     return;
                                 }
                             }
                         }
-                        if (n5 != -1 && n4 != 8) {
-                            GameCanvas.menuSelected = n5;
+                        if (item != -1 && id != 8) {
+                            GameCanvas.menuSelected = item;
                             this.repaint();
                             this.serviceRepaints();
                         }
-                        switch (n4) {
+                        switch (id) {
                             case 0: {
                                 GameCanvas.keyInput.post((byte)0, '\0');
                                 break;
@@ -1174,7 +1174,7 @@ public final class GameCanvas extends Canvas {
                                 break;
                             }
                             case 8: {
-                                this.changeScreen((byte)n5, (byte)n6);
+                                this.changeScreen((byte)item, (byte)flags);
                                 break;
                             }
                             case 9: {
@@ -1239,7 +1239,7 @@ public final class GameCanvas extends Canvas {
             case 2: {
                 if (GameCanvas.selectedRegion[10] != -1 && GameCanvas.selectedRegion[4] != -1) {
                     GameCanvas.selectedRegion[4] = -1;
-                    dispatchKey(n4);
+                    dispatchKey(id);
                 }
                 break;
             }
@@ -1257,16 +1257,16 @@ public final class GameCanvas extends Canvas {
                 switch (GameCanvas.menuMode) {
                     case 0:
                     case 3: {
-                        final int n = 180 - GameCanvas.arrowSprite.getWidth(0);
-                        final int n2 = GameCanvas.arrowSprite.getWidth(0) << 1;
-                        final int n3 = GameCanvas.arrowSprite.getHeight(0) << 1;
-                        final int n4 = GameCanvas.panelY - (GameCanvas.arrowSprite.getHeight(0) >> 1) - 4;
-                        final int n5 = GameCanvas.panelY + GameCanvas.panelHeight - GameCanvas.arrowHeight - (GameCanvas.arrowSprite.getHeight(0) >> 1) - 4;
+                        final int regionX = 180 - GameCanvas.arrowSprite.getWidth(0);
+                        final int regionWidth = GameCanvas.arrowSprite.getWidth(0) << 1;
+                        final int regionHeight = GameCanvas.arrowSprite.getHeight(0) << 1;
+                        final int upY = GameCanvas.panelY - (GameCanvas.arrowSprite.getHeight(0) >> 1) - 4;
+                        final int downY = GameCanvas.panelY + GameCanvas.panelHeight - GameCanvas.arrowHeight - (GameCanvas.arrowSprite.getHeight(0) >> 1) - 4;
                         if (GameCanvas.menuSelected > 0 && (GameCanvas.menuFirst != 0 || GameCanvas.menuLast != GameCanvas.menuItems.length - 1)) {
-                            addHitRegion(n, n4, n2, n3, 5, 1, -1, -1, -1, -1, -1);
+                            addHitRegion(regionX, upY, regionWidth, regionHeight, 5, 1, -1, -1, -1, -1, -1);
                         }
                         if (GameCanvas.menuSelected < GameCanvas.menuItems.length - 1 && (GameCanvas.menuFirst != 0 || GameCanvas.menuLast != GameCanvas.menuItems.length - 1)) {
-                            addHitRegion(n, n5, n2, n3, 6, 1, -1, -1, -1, -1, -1);
+                            addHitRegion(regionX, downY, regionWidth, regionHeight, 6, 1, -1, -1, -1, -1, -1);
                         }
                         addMenuButtons();
                         break;
@@ -1311,56 +1311,56 @@ public final class GameCanvas extends Canvas {
     private static void addMenuButtons() {
         addSoftkeyHitRegions();
         final int height = GameCanvas.menuButtonImages[0].getHeight();
-        int firstItemY = GameCanvas.firstItemY;
+        int y = GameCanvas.firstItemY;
         final int width = GameCanvas.menuButtonImages[0].getWidth();
         for (int i = GameCanvas.menuFirst; i <= GameCanvas.menuLast; ++i) {
             if (GameCanvas.menuMode == 3) {
-                addHitRegion(180 - (width >> 1), firstItemY, width, height, 13, 1, i, -1, -1, GameCanvas.menuItems[i], -1);
+                addHitRegion(180 - (width >> 1), y, width, height, 13, 1, i, -1, -1, GameCanvas.menuItems[i], -1);
             }
             else {
                 switch (GameCanvas.menuItems[i]) {
                     case 9: {
-                        addHitRegion(180 - (width >> 1), firstItemY, width, height, 11, 1, i, -1, -1, -1, -1);
+                        addHitRegion(180 - (width >> 1), y, width, height, 11, 1, i, -1, -1, -1, -1);
                         break;
                     }
                     case 1: {
-                        addHitRegion(180 - (width >> 1), firstItemY, width, height, 9, 1, i, -1, -1, -1, -1);
+                        addHitRegion(180 - (width >> 1), y, width, height, 9, 1, i, -1, -1, -1, -1);
                         break;
                     }
                     case 7: {
-                        addHitRegion(180 - (width >> 1), firstItemY, width, height, 17, 1, i, -1, -1, -1, -1);
+                        addHitRegion(180 - (width >> 1), y, width, height, 17, 1, i, -1, -1, -1, -1);
                         break;
                     }
                     case 3: {
-                        addHitRegion(180 - (width >> 1), firstItemY, width, height, 8, 1, 3, 3, -1, -1, -1);
+                        addHitRegion(180 - (width >> 1), y, width, height, 8, 1, 3, 3, -1, -1, -1);
                         break;
                     }
                     case 2: {
-                        addHitRegion(180 - (width >> 1), firstItemY, width, height, 10, 1, i, 3, -1, -1, -1);
+                        addHitRegion(180 - (width >> 1), y, width, height, 10, 1, i, 3, -1, -1, -1);
                         break;
                     }
                     case 4: {
-                        addHitRegion(180 - (width >> 1), firstItemY, width, height, 14, 1, i, 3, -1, -1, -1);
+                        addHitRegion(180 - (width >> 1), y, width, height, 14, 1, i, 3, -1, -1, -1);
                         break;
                     }
                     case 12: {
-                        addHitRegion(180 - (width >> 1), firstItemY, width, height, 15, 1, i, -1, -1, -1, -1);
+                        addHitRegion(180 - (width >> 1), y, width, height, 15, 1, i, -1, -1, -1, -1);
                         break;
                     }
                     case 10: {
-                        addHitRegion(180 - (width >> 1), firstItemY, width, height, 12, 1, i, -1, -1, -1, -1);
+                        addHitRegion(180 - (width >> 1), y, width, height, 12, 1, i, -1, -1, -1, -1);
                         break;
                     }
                     case 11: {
-                        addHitRegion(180 - (width >> 1), firstItemY, width, height, 16, 1, i, -1, -1, -1, -1);
+                        addHitRegion(180 - (width >> 1), y, width, height, 16, 1, i, -1, -1, -1, -1);
                         break;
                     }
                     case 5: {
-                        addHitRegion(180 - (width >> 1), firstItemY, width, height, 18, 1, i, -1, -1, -1, -1);
+                        addHitRegion(180 - (width >> 1), y, width, height, 18, 1, i, -1, -1, -1, -1);
                         break;
                     }
                     case 6: {
-                        addHitRegion(180 - (width >> 1), firstItemY, width, height, 19, 1, i, -1, -1, -1, -1);
+                        addHitRegion(180 - (width >> 1), y, width, height, 19, 1, i, -1, -1, -1, -1);
                         break;
                     }
                     default: {
@@ -1369,7 +1369,7 @@ public final class GameCanvas extends Canvas {
                     }
                 }
             }
-            firstItemY += GameCanvas.menuButtonImages[0].getHeight() + GameCanvas.itemSpacing;
+            y += GameCanvas.menuButtonImages[0].getHeight() + GameCanvas.itemSpacing;
         }
     }
 
