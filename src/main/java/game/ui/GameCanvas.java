@@ -296,7 +296,7 @@ public final class GameCanvas extends Canvas {
             final String text = GameCanvas.strings[20];
             final short[][] wrap = GameCanvas.mediumFont.wrap(text.toCharArray(), this.getWidth());
             GameCanvas.mediumFont.setStyle(1);
-            GameCanvas.mediumFont.drawWrapped(backBufferGraphics, text.toCharArray(), wrap, 0, this.getHeight() >> 1, this.getWidth(), 3, 0, 10);
+            GameCanvas.mediumFont.drawWrapped(backBufferGraphics, text.toCharArray(), wrap, 0, this.getHeight() >> 1, this.getWidth(), Graphics.HCENTER | Graphics.VCENTER, 0, 10);
         }
         else if (GameCanvas.loading) {
             SoundPlayer.getInstance().stop();
@@ -311,7 +311,7 @@ public final class GameCanvas extends Canvas {
             if (GameCanvas.appState > 1) {
                 final String loadingText = GameCanvas.strings[13];
                 GameCanvas.mediumFont.setStyle(1);
-                GameCanvas.mediumFont.draw(backBufferGraphics, loadingText, 180, 475 - 2 * GameCanvas.mediumFont.ascent, 3);
+                GameCanvas.mediumFont.draw(backBufferGraphics, loadingText, 180, 475 - 2 * GameCanvas.mediumFont.ascent, Graphics.HCENTER | Graphics.VCENTER);
                 GameCanvas.mediumFont.setStyle(1);
             }
         }
@@ -325,7 +325,7 @@ public final class GameCanvas extends Canvas {
                         final String prompt = GameCanvas.strings[15];
                         GameCanvas.mediumFont.setStyle(1);
                         ResourceLoader.fillPanel(backBufferGraphics, 422544, 204, 96, ResourceLoader.panelBuffer, 0, boxY, 360, boxHeight);
-                        GameCanvas.mediumFont.drawInBox(backBufferGraphics, prompt, 0, boxY, 360, boxHeight, 3);
+                        GameCanvas.mediumFont.drawInBox(backBufferGraphics, prompt, 0, boxY, 360, boxHeight, Graphics.HCENTER | Graphics.VCENTER);
                         GameCanvas.mediumFont.setStyle(0);
                     }
                     break;
@@ -345,7 +345,7 @@ public final class GameCanvas extends Canvas {
                                 GameCanvas.mediumFont.setStyle(1);
                                 drawMenuButton(backBufferGraphics, 1, y);
                             }
-                            GameCanvas.mediumFont.draw(backBufferGraphics, Mid.menuLabels[i], 180, y + baseline, 1);
+                            GameCanvas.mediumFont.draw(backBufferGraphics, Mid.menuLabels[i], 180, y + baseline, Graphics.HCENTER);
                         }
                         else {
                             GameCanvas.mediumFont.setStyle(0);
@@ -359,7 +359,7 @@ public final class GameCanvas extends Canvas {
                             else if (GameCanvas.menuItems[i] == 9 && Mid.languageId == 3) {
                                 GameCanvas.strings[GameCanvas.menuItems[i]] = "S\u00ec";
                             }
-                            GameCanvas.mediumFont.draw(backBufferGraphics, GameCanvas.strings[GameCanvas.menuItems[i]], 180, y + baseline, 1);
+                            GameCanvas.mediumFont.draw(backBufferGraphics, GameCanvas.strings[GameCanvas.menuItems[i]], 180, y + baseline, Graphics.HCENTER);
                         }
                         y += GameCanvas.menuButtonImages[0].getHeight() + GameCanvas.itemSpacing;
                     }
@@ -385,14 +385,14 @@ public final class GameCanvas extends Canvas {
 
     public static void drawFrame(final Graphics graphics, final boolean b) {
         graphics.drawImage(GameCanvas.backgroundImage, 0, 0, 0);
-        graphics.drawImage(GameCanvas.titlePanel, 180, GameCanvas.titleY, 17);
+        graphics.drawImage(GameCanvas.titlePanel, 180, GameCanvas.titleY, Graphics.TOP | Graphics.HCENTER);
         if (GameCanvas.menuMode == 1 || GameCanvas.menuMode == 0) {
-            graphics.drawImage(GameCanvas.titleImage, 180, GameCanvas.titleY, 17);
+            graphics.drawImage(GameCanvas.titleImage, 180, GameCanvas.titleY, Graphics.TOP | Graphics.HCENTER);
         }
         else {
             final String s = GameCanvas.strings[GameCanvas.menuMode];
             GameCanvas.bigFont.setStyle(1);
-            GameCanvas.bigFont.draw(graphics, s, 180, GameCanvas.titleY + (GameCanvas.bigFont.getLineHeight() + (GameCanvas.titleImage.getHeight() - GameCanvas.bigFont.getLineHeight()) / 2), 1);
+            GameCanvas.bigFont.draw(graphics, s, 180, GameCanvas.titleY + (GameCanvas.bigFont.getLineHeight() + (GameCanvas.titleImage.getHeight() - GameCanvas.bigFont.getLineHeight()) / 2), Graphics.HCENTER);
         }
         if (OptionsScreen.mode == 1) {
             // The panel animation starts on the first frame it is drawn.
@@ -414,8 +414,8 @@ public final class GameCanvas extends Canvas {
         else if (GameCanvas.menuMode == 7) {
             drawHelpText(graphics, new StringBuffer().append(GameCanvas.strings[17]).append(GameCanvas.strings[18]).append(GameCanvas.strings[19]).toString(), GameCanvas.smallFont);
         }
-        graphics.drawImage(GameCanvas.basePanelImage, 0, 480 - GameCanvas.basePanelImage.getHeight(), 20);
-        graphics.drawImage(GameCanvas.logoBanner, 180, 4, 17);
+        graphics.drawImage(GameCanvas.basePanelImage, 0, 480 - GameCanvas.basePanelImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(GameCanvas.logoBanner, 180, 4, Graphics.TOP | Graphics.HCENTER);
     }
 
     private static void drawHelpText(final Graphics graphics, final String text, final BitmapFont font) {
@@ -431,11 +431,11 @@ public final class GameCanvas extends Canvas {
         if (boxHeight > textHeight) {
             y = GameCanvas.panelY + (boxHeight - textHeight) / 2;
         }
-        font.drawWrapped(graphics, text.toCharArray(), wrap, x, y, textWidth, 1, 0, 10);
+        font.drawWrapped(graphics, text.toCharArray(), wrap, x, y, textWidth, Graphics.HCENTER, 0, 10);
     }
 
     private static void drawMenuButton(final Graphics graphics, final int image, final int y) {
-        graphics.drawImage(GameCanvas.menuButtonImages[image], 180, y, 17);
+        graphics.drawImage(GameCanvas.menuButtonImages[image], 180, y, Graphics.TOP | Graphics.HCENTER);
     }
 
     private static void drawSoftkeys(final Graphics graphics, final int flags) {

@@ -2,8 +2,11 @@ package game.ui;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class KeyInput {
-    private static final int[] CODES = { -6, -7, -5, -3, -4, -1, -2, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 42, 35 };
+    private static final int[] CODES = { -6, -7, -5, -3, -4, -1, -2, Canvas.KEY_NUM0, Canvas.KEY_NUM1, Canvas.KEY_NUM2, Canvas.KEY_NUM3, Canvas.KEY_NUM4,
+        Canvas.KEY_NUM5, Canvas.KEY_NUM6, Canvas.KEY_NUM7, Canvas.KEY_NUM8, Canvas.KEY_NUM9, Canvas.KEY_STAR, Canvas.KEY_POUND };
     public boolean pending;
     public int keyState;
     private final char[] chars = new char[KeyInput.CODES.length];

@@ -46,7 +46,7 @@ public final class OptionsScreen {
         for (int i = 0; i < this.items.length; ++i) {
             font.setStyle(i == this.selected ? 0 : 1);
             final String text = new StringBuffer().append(this.strings[this.items[i]]).append(": ").append(this.strings[this.valueOf(this.items[i])]).toString();
-            font.draw(g, text, 180, this.rowY(i) + lineHeight + (rowHeight - lineHeight) / 2, 1);
+            font.draw(g, text, 180, this.rowY(i) + lineHeight + (rowHeight - lineHeight) / 2, Graphics.HCENTER);
         }
     }
 

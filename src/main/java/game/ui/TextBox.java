@@ -29,7 +29,7 @@ public final class TextBox {
 
     public void draw(final Graphics g) {
         g.setClip(this.x, this.y, this.w, this.h);
-        this.font.drawWrapped(g, this.chars, this.lines, this.x, this.y, this.w, 1, this.first, this.h / this.font.getLineHeight());
+        this.font.drawWrapped(g, this.chars, this.lines, this.x, this.y, this.w, Graphics.HCENTER, this.first, this.h / this.font.getLineHeight());
         g.setClip(0, 0, 360, 480);
     }
 
