@@ -89,7 +89,8 @@ public final class GameCanvas extends Canvas {
     private static int menuSelected;
 
     static {
-        (GameCanvas.selectedRegion = new int[11])[4] = -1;
+        GameCanvas.selectedRegion = new int[11];
+        GameCanvas.selectedRegion[4] = -1;
         for (int i = 0; i < GameCanvas.hitRegions.length; ++i) {
             GameCanvas.hitRegions[i] = -1;
         }
@@ -232,9 +233,7 @@ public final class GameCanvas extends Canvas {
         GameCanvas.menuButtonImages[1] = ImageLoader.load("menu_btn_off.png");
         ImageLoader.reset();
         this.refreshFrame();
-        SoundPlayer.getInstance();
         GameCanvas.musicId = SoundPlayer.loadSound(GameCanvas.musicFile);
-        SoundPlayer.getInstance();
         GameCanvas.bellId = SoundPlayer.loadSound(GameCanvas.bellFile);
         this.refreshFrame();
         GameCanvas.loadProgress = GameCanvas.loadTotal;
@@ -294,9 +293,9 @@ public final class GameCanvas extends Canvas {
             backBufferGraphics.setColor(0);
             backBufferGraphics.fillRect(0, 0, this.getWidth(), this.getHeight());
             final String text = GameCanvas.strings[20];
-            final short[][] wrap = GameCanvas.mediumFont.wrap(text.toCharArray(), this.getWidth());
+            final short[][] lines = GameCanvas.mediumFont.wrap(text.toCharArray(), this.getWidth());
             GameCanvas.mediumFont.setStyle(1);
-            GameCanvas.mediumFont.drawWrapped(backBufferGraphics, text.toCharArray(), wrap, 0, this.getHeight() >> 1, this.getWidth(), Graphics.HCENTER | Graphics.VCENTER, 0, 10);
+            GameCanvas.mediumFont.drawWrapped(backBufferGraphics, text.toCharArray(), lines, 0, this.getHeight() >> 1, this.getWidth(), Graphics.HCENTER | Graphics.VCENTER, 0, 10);
         }
         else if (GameCanvas.loading) {
             SoundPlayer.getInstance().stop();
@@ -426,12 +425,12 @@ public final class GameCanvas extends Canvas {
         final int textWidth = panelWidth - 18;
         final int x = 360 - textWidth >> 1;
         int y = GameCanvas.panelY + 19;
-        final short[][] wrap = font.wrap(text.toCharArray(), textWidth);
-        final int textHeight = 19 + font.getLineHeight() * wrap.length;
+        final short[][] lines = font.wrap(text.toCharArray(), textWidth);
+        final int textHeight = 19 + font.getLineHeight() * lines.length;
         if (boxHeight > textHeight) {
             y = GameCanvas.panelY + (boxHeight - textHeight) / 2;
         }
-        font.drawWrapped(graphics, text.toCharArray(), wrap, x, y, textWidth, Graphics.HCENTER, 0, 10);
+        font.drawWrapped(graphics, text.toCharArray(), lines, x, y, textWidth, Graphics.HCENTER, 0, 10);
     }
 
     private static void drawMenuButton(final Graphics graphics, final int image, final int y) {
@@ -884,8 +883,8 @@ public final class GameCanvas extends Canvas {
         final int textWidth = panelWidth - 9;
         final String versionText = ResourceLoader.replace(text, "[[BUNDLEVERSION]]", new StringBuffer().append(" ").append(Mid.bundleVersion).toString());
         final int x = 360 - textWidth >> 1;
-        final short[][] wrap = GameCanvas.smallFont.wrap(versionText.toCharArray(), textWidth);
-        final int textHeight = 19 + (GameCanvas.smallFont.getLineHeight() + GameCanvas.smallFont.getDescent()) * wrap.length;
+        final short[][] lines = GameCanvas.smallFont.wrap(versionText.toCharArray(), textWidth);
+        final int textHeight = 19 + (GameCanvas.smallFont.getLineHeight() + GameCanvas.smallFont.getDescent()) * lines.length;
         int y;
         if (boxHeight > textHeight) {
             y = GameCanvas.panelY + (boxHeight - textHeight) / 2 - 19;
@@ -920,9 +919,9 @@ public final class GameCanvas extends Canvas {
         GameCanvas.running = true;
         while (GameCanvas.running) {
             GameCanvas.frameDrawn = false;
-            final long currentTimeMillis = System.currentTimeMillis();
-            final long elapsed = currentTimeMillis - GameCanvas.lastFrameTime;
-            GameCanvas.lastFrameTime = currentTimeMillis;
+            final long now = System.currentTimeMillis();
+            final long elapsed = now - GameCanvas.lastFrameTime;
+            GameCanvas.lastFrameTime = now;
             GameCanvas.totalTime += elapsed;
             // After a long stall, cycle the canvas visibility to reset input and sound.
             if (elapsed > 7000L && Mid.canvas != null) {
@@ -1029,12 +1028,12 @@ public final class GameCanvas extends Canvas {
                                 }
                                 case 3: {
                                     while (GameCanvas.keyInput.pending) {
-                                        final char nextKey2 = GameCanvas.keyInput.nextKey();
+                                        final char key = GameCanvas.keyInput.nextKey();
                                         if (GameCanvas.keyInput.keyState == 0) {
-                                            GameCanvas.optionsScreen.onKey(nextKey2);
+                                            GameCanvas.optionsScreen.onKey(key);
                                         }
                                         if (GameCanvas.keyInput.keyState == 1) {
-                                            GameCanvas.optionsScreen.onKeyHeld(nextKey2);
+                                            GameCanvas.optionsScreen.onKeyHeld(key);
                                         }
                                     }
                                     break;
