@@ -68,7 +68,7 @@ public final class GameCanvas extends Canvas {
     private static String[] titleFileNames;
     public static OptionsScreen optionsScreen;
     public static Sprite softkeySprite;
-    private static String[] strings;
+    static String[] strings;
     public static KeyInput keyInput;
     public static PointerInput pointerInput;
     private static Image[] menuButtonImages;

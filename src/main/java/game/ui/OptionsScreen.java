@@ -11,13 +11,11 @@ public final class OptionsScreen {
     // Row n registers its touch region with action id FIRST_REGION + n (ids GameCanvas gives no other meaning).
     private static final int FIRST_REGION = 22;
     private final GameCanvas canvas;
-    private final String[] strings;
     private final short[] items;
     private int selected;
 
     public OptionsScreen(final GameCanvas canvas) {
         this.canvas = canvas;
-        this.strings = ResourceLoader.loadStrings(new StringBuffer().append("lang").append(Mid.languageCodes[Mid.languageId]).append(".dat").toString());
         this.items = LevelData.menus[1];
     }
 
@@ -45,7 +43,7 @@ public final class OptionsScreen {
         final int rowHeight = OptionsScreen.rowHeight();
         for (int i = 0; i < this.items.length; ++i) {
             font.setStyle(i == this.selected ? 0 : 1);
-            final String text = new StringBuffer().append(this.strings[this.items[i]]).append(": ").append(this.strings[this.valueOf(this.items[i])]).toString();
+            final String text = new StringBuffer().append(GameCanvas.strings[this.items[i]]).append(": ").append(GameCanvas.strings[this.valueOf(this.items[i])]).toString();
             font.draw(g, text, 180, this.rowY(i) + lineHeight + (rowHeight - lineHeight) / 2, Graphics.HCENTER);
         }
     }
